@@ -1,0 +1,26 @@
+package com.lorvitix.solnotra.util;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StringUtilTest {
+
+    @Test
+    public void loginAcceptsOnlyElevenDigitMobileNumbers() {
+        assertTrue(StringUtil.isMobile("13812345678"));
+        assertTrue(StringUtil.isMobile("18900000000"));
+        assertFalse(StringUtil.isMobile("12812345678"));
+        assertFalse(StringUtil.isMobile("1381234567"));
+        assertFalse(StringUtil.isMobile("138123456789"));
+        assertFalse(StringUtil.isMobile("1381234567a"));
+    }
+}
