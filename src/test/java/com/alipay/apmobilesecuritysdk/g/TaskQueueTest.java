@@ -1,0 +1,39 @@
+package com.alipay.apmobilesecuritysdk.g;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TaskQueueTest {
+
+    @Test
+    public void runsQueuedTasksInOrderSkippingNullsAndThrowers() throws Exception {
+        b queue = new b();
+        List<Integer> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        for (int i = 0; i < 50; i++) {
+            final int n = i;
+            queue.a(i % 7 == 3 ? null : () -> ran.add(n));
+        }
+        queue.a(() -> { throw new IllegalStateException(); });
+        queue.a(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(43, ran.size());
+        for (int i = 1; i < ran.size(); i++) {
+            assertTrue(ran.get(i - 1) < ran.get(i));
+        }
+    }
+}
