@@ -1,0 +1,41 @@
+package com.lorvitix.solnotra.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 微信支付信息：PayReq的各字段
+ */
+public class WeixinPayInfo {
+
+	private String partnerid;
+	private String prepayid;
+	@SerializedName("package")
+	private String packageValue;
+	private String noncestr;
+	private String timestamp;
+	private String sign;
+
+	public String getPartnerid() {
+		return partnerid;
+	}
+
+	public String getPrepayid() {
+		return prepayid;
+	}
+
+	public String getPackageValue() {
+		return packageValue;
+	}
+
+	public String getNoncestr() {
+		return noncestr;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+}

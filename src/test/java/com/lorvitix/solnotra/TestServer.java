@@ -1,0 +1,71 @@
+package com.lorvitix.solnotra;
+
+import android.os.Looper;
+
+import com.lorvitix.solnotra.bean.User;
+import com.lorvitix.solnotra.bean.request.RequestAuthCode;
+import com.lorvitix.solnotra.bean.request.RequestCode;
+import com.lorvitix.solnotra.model.BikeServer;
+import com.lorvitix.solnotra.model.ServerFactory;
+import com.lorvitix.solnotra.util.GsonUtil;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.BackendServer;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Rule for tests against the backend stand-in: starts one per test and points ServerFactory at
+ * it, then makes RxJava's io work run at once on the calling thread, so results wait in the main
+ * looper until idle(). Tests run with the lazy application (robolectric.properties): the app
+ * starts, and reaches this stand-in, on the first app() or activity build.
+ */
+public class TestServer extends ExternalResource {
+
+    public BackendServer backend;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = new BackendServer().start(0);
+        System.setProperty(ServerFactory.SERVER_PROPERTY, backend.url);
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    @Override
+    protected void after() {
+        RxJavaHooks.reset();
+        backend.stop();
+    }
+
+    public BikeApplication app() {
+        return (BikeApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Delivers what waits for the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs the phone in through the stand-in as the login screen does; returns the stand-in's
+     * record of that user, which a test may change (balance, depopay, ...).
+     */
+    public Map<String, Object> login(String phone) {
+        BikeServer server = ServerFactory.getBikeServer();
+        server.fetchVerifyCode(GsonUtil.getGson().toJson(new RequestCode(phone))).toBlocking().first();
+        RequestAuthCode req = new RequestAuthCode();
+        req.setPhone(phone);
+        req.setVericode(backend.codes.get(phone));
+        req.setAuthind(1);
+        User user = server.authCode(GsonUtil.getGson().toJson(req)).toBlocking().first().getData().getUser();
+        user.setMsgCode(backend.codes.get(phone));
+        app().getUserConfig().setUser(user);
+        return backend.users.get(phone);
+    }
+}
