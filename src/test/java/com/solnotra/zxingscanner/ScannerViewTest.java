@@ -1,7 +1,6 @@
 package com.solnotra.zxingscanner;
 
 import android.app.Activity;
-import android.app.Application;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ScannerViewTest.PreviewingCamera.class)
+@Config(shadows = ScannerViewTest.PreviewingCamera.class)
 public class ScannerViewTest {
 
     /** Keeps the camera whose preview started, so the test can hand it frames. */
