@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo SDK's WBConstants (sharing: plain stand-in): the outcomes of a share.
+ */
+package com.sina.weibo.sdk.constant;
+
+public class WBConstants {
+
+    public static class ErrorCode {
+        public static final int ERR_OK = 0;
+        public static final int ERR_CANCEL = 1;
+        public static final int ERR_FAIL = 2;
+    }
+}
