@@ -1,0 +1,106 @@
+package com.lorvitix.solnotra.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lorvitix.solnotra.R;
+import com.lorvitix.solnotra.activity.BaseActivity;
+import com.lorvitix.solnotra.bean.User;
+import com.lorvitix.solnotra.contract.WalletContract;
+import com.lorvitix.solnotra.presenter.WalletPresenter;
+import com.lorvitix.solnotra.rxbus.Events;
+import com.lorvitix.solnotra.rxbus.RxBus;
+
+import rx.functions.Action1;
+
+/**
+ * 钱包: balance and deposit; leads to the bills and the recharges, and refunds a paid deposit.
+ */
+public class WalletActivity extends BaseActivity implements WalletContract.View, View.OnClickListener {
+
+    private TextView txtBalance;
+    private TextView txtDeposit;
+    private Button btnDeposit;
+
+    private WalletContract.Presenter mPresenter;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet);
+        ((TextView) findViewById(R.id.txt_title)).setText(R.string.wallet);
+        txtBalance = (TextView) findViewById(R.id.txt_balance);
+        txtDeposit = (TextView) findViewById(R.id.txt_deposit);
+        btnDeposit = (Button) findViewById(R.id.btn_deposit);
+        for (int id : new int[]{R.id.img_back, R.id.txt_bill, R.id.btn_recharge, R.id.btn_deposit}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        mPresenter = new WalletPresenter(mBikeApplication, this);
+
+        updateView();
+        RxBus.with(this).setEvent(6).onNext(new Action1<Events<?>>() {
+            @Override
+            public void call(Events<?> events) {
+                updateView();
+            }
+        }).create();
+        mPresenter.refreshUserInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.unsubscribe();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.img_back:
+                finish();
+                break;
+            case R.id.txt_bill:
+                startActivity(new Intent(this, BalanceBillActivity.class));
+                break;
+            case R.id.btn_recharge:
+                startActivity(new Intent(this, BalanceRechargeActivity.class));
+                break;
+            case R.id.btn_deposit:
+                // A paid deposit is refunded after confirming; otherwise it is paid.
+                if (mUserConfig.getUser().getDeposit() > 0) {
+                    showPrompt(getString(R.string.are_you_sure_return_deposit));
+                } else {
+                    startActivity(new Intent(this, DepositRechargeActivity.class));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPromptPositive(DialogFragment dialogFragment) {
+        mPresenter.returnDeposit();
+    }
+
+    @Override
+    public void onUserInfoRefreshed() {
+        updateView();
+    }
+
+    @Override
+    public void onDepositReturned() {
+        showToast(R.string.deposit_returned);
+        updateView();
+    }
+
+    private void updateView() {
+        User user = mUserConfig.getUser();
+        txtBalance.setText(user.getBalanceStr());
+        txtDeposit.setText(user.getDepositStr());
+        btnDeposit.setText(user.getDeposit() > 0 ? R.string.return_deposit : R.string.deposit_recharge);
+    }
+}
