@@ -68,17 +68,24 @@ public class WalletActivity extends BaseActivity implements WalletContract.View,
                 startActivity(new Intent(this, BalanceBillActivity.class));
                 break;
             case R.id.btn_recharge:
-                startActivity(new Intent(this, BalanceRechargeActivity.class));
+                startActivityForResult(new Intent(this, BalanceRechargeActivity.class), 0);
                 break;
             case R.id.btn_deposit:
                 // A paid deposit is refunded after confirming; otherwise it is paid.
                 if (mUserConfig.getUser().getDeposit() > 0) {
                     showPrompt(getString(R.string.are_you_sure_return_deposit));
                 } else {
-                    startActivity(new Intent(this, DepositRechargeActivity.class));
+                    startActivityForResult(new Intent(this, DepositRechargeActivity.class), 0);
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // a recharge changes the user in memory only
+        updateView();
     }
 
     @Override
