@@ -266,7 +266,7 @@ public class BackendServer {
                 if (num(req, "type") == 2) {
                     user.putAll(map("stdstat", 1, "std_no", req.get("std_no")));
                 } else {
-                    user.putAll(map("realstat", 1, "realname", req.get("realame"), "id_no", req.get("id_no")));
+                    user.putAll(map("realstat", 1, "realname", req.get("realame"), "id_no", req.get("id_no"), "idtype", req.get("idtype")));
                 }
                 return ok("Submitted for review", user);
             default:// report/breakdown, report/feedback, user/deposit/feedback
