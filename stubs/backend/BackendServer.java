@@ -173,6 +173,10 @@ public class BackendServer {
             }
             case "order/submit": {
                 Map<String, Object> bike = bikes.get((long) num(req, "bid"));
+                if (order != null && num(order, "step") == PEND_GET && num(view(order), "availbook") <= 0) {
+                    endOrder(order, -1);// the hold ran out
+                    order = null;
+                }
                 if (order != null) {
                     return answer(EXIST_ORDER, "You have an order in progress", view(order));
                 } else if (num(user, "depopay") > 0) {

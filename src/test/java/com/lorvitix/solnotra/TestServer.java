@@ -1,6 +1,11 @@
 package com.lorvitix.solnotra;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.lorvitix.solnotra.bean.User;
 import com.lorvitix.solnotra.bean.request.RequestAuthCode;
@@ -12,6 +17,7 @@ import com.lorvitix.solnotra.util.GsonUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.EnumSet;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -39,6 +45,12 @@ public class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // screens left open would go on answering RxBus events in later tests
+        for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.RESTARTED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
         RxJavaHooks.reset();
         backend.stop();
     }
