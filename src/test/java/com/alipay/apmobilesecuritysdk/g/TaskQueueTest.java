@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,18 +17,24 @@ import static org.junit.Assert.assertTrue;
 public class TaskQueueTest {
 
     @Test
-    public void runsQueuedTasksInOrderSkippingNullsAndThrowers() throws Exception {
+    public void runsQueuedTasksOneAtATimeInOrderOffTheCallerSkippingNullsAndThrowers() throws Exception {
         b queue = new b();
         List<Integer> ran = new CopyOnWriteArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
+        AtomicInteger running = new AtomicInteger();
+        Thread caller = Thread.currentThread();
         for (int i = 0; i < 50; i++) {
             final int n = i;
-            queue.a(i % 7 == 3 ? null : () -> ran.add(n));
+            queue.a(i % 7 == 3 ? null : () -> {// records -1 when not alone or on the caller's thread
+                ran.add(running.incrementAndGet() == 1 && Thread.currentThread() != caller ? n : -1);
+                running.decrementAndGet();
+            });
         }
         queue.a(() -> { throw new IllegalStateException(); });
         queue.a(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(43, ran.size());
+        assertTrue(ran.get(0) >= 0);
         for (int i = 1; i < ran.size(); i++) {
             assertTrue(ran.get(i - 1) < ran.get(i));
         }
