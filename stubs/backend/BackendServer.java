@@ -2,7 +2,9 @@
  * Stand-in for the app's backend server (not available here): a small HTTP server on loopback
  * that answers every BikeServer call from state held in memory. Verify codes are kept per phone
  * and logged, not sent; bikes are placed around the point asked about; orders go through their
- * steps (reserved with a hold time, in use, to pay, paid); a return costs by time and distance;
+ * steps (reserved with a hold time, in use, to pay, paid); a return costs by time and distance
+ * (prices in public fields; a free ride ends at once) and is taken only within 3 km of where the
+ * ride began (else code 5 with the service phone); a bike's parking spots lie around it;
  * recharges answer with pay info that no payment ever completes; uploaded pictures are served
  * back by URL. Bike control and pay info are plain answers. A wrong token gets code 2.
  * start() takes an ephemeral port and sets url; main() starts one for the app's start command.
@@ -41,10 +43,12 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
     // answer codes, as BaseResponse reads them
-    static final int OK = 0, FAIL = 1, TOKEN_INVALID = 2, EXIST_ORDER = 3, TIMEOUT = 4;
+    static final int OK = 0, FAIL = 1, TOKEN_INVALID = 2, EXIST_ORDER = 3, TIMEOUT = 4, OUT_OF_AREA = 5;
     static final int PEND_GET = 100, PEND_RTN = 500, PEND_PAY = 700, FINISHED = 900;
     public static final int HOLD_SECONDS = 15 * 60;
-    static final double DEPOSIT = 299, TIME_PRICE = 1, MILE_PRICE = 0.5;// 每30分钟, 每公里
+    static final double DEPOSIT = 299, AREA_METERS = 3000;
+    public static final String SERVICE_PHONE = "4000000000";
+    public double timePrice = 1, milePrice = 0.5;// 每30分钟, 每公里
 
     public final Map<String, String> codes = new HashMap<>();// phone -> verify code
     public final Map<String, Map<String, Object>> users = new HashMap<>();// phone -> user
@@ -165,9 +169,13 @@ public class BackendServer {
                 return bike == null ? answer(FAIL, "No such bike", null) : ok(null, bike);
             }
             case "bike/park": {
+                Map<String, Object> bike = bikes.get((long) num(req, "bid"));
+                if (bike == null) {
+                    return answer(FAIL, "No such bike", null);
+                }
                 List<Object> parks = new ArrayList<>();
                 for (int i = 0; i < 3; i++) {
-                    parks.add(map("lat", num(req, "lat") + 0.002 * (i - 1), "lng", num(req, "lng") + 0.002 * (i % 2)));
+                    parks.add(map("lat", num(bike, "lat") + 0.002 * (i - 1), "lng", num(bike, "lng") + 0.002 * (i % 2)));
                 }
                 return ok(null, map("pointlist", parks));
             }
@@ -211,12 +219,17 @@ public class BackendServer {
                 Map<String, Object> fee = fee(order, num(req, "lat"), num(req, "lng"));
                 if (path.equals("order/fee")) {
                     return ok(null, fee);
+                } else if (distance(num(order, "get_lat"), num(order, "get_lng"), num(req, "lat"), num(req, "lng")) > AREA_METERS) {
+                    return answer(OUT_OF_AREA, "Please return the bike inside its area", map("contact", SERVICE_PHONE));
                 }
                 order.putAll(fee);
                 order.putAll(map("step", PEND_PAY, "time_to", now(), "rtn_lat", req.get("lat"), "rtn_lng", req.get("lng")));
                 Map<String, Object> bike = bikes.get((long) num(order, "bid"));
                 bike.putAll(map("lat", req.get("lat"), "lng", req.get("lng")));
                 bike.remove("busy");
+                if (num(order, "pay") <= 0) {
+                    endOrder(order, FINISHED);
+                }
                 return ok("Bike returned", map("user", user, "order", order));
             }
             case "order/pay": {
@@ -297,8 +310,8 @@ public class BackendServer {
     private Map<String, Object> fee(Map<String, Object> order, double lat, double lng) {
         long minutes = Math.max(1, (System.currentTimeMillis() - (long) num(order, "reserved") + 59999) / 60000);
         double miles = Math.round(distance(num(order, "get_lat"), num(order, "get_lng"), lat, lng) / 10) / 100.0;
-        double timefee = Math.ceil(minutes / 30.0) * TIME_PRICE;
-        double milefee = Math.round(miles * MILE_PRICE * 100) / 100.0;
+        double timefee = Math.ceil(minutes / 30.0) * timePrice;
+        double milefee = Math.round(miles * milePrice * 100) / 100.0;
         return map("times", String.valueOf(minutes), "miles", miles, "timefee", timefee, "milefee", milefee,
                 "total", timefee + milefee, "pay", timefee + milefee, "available", 0.0, "save", 0.0);
     }

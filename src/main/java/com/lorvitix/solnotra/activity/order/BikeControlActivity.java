@@ -230,6 +230,16 @@ public class BikeControlActivity extends BaseActivity implements BikeControlCont
         mPresenter.stallBike();
     }
 
+    @OnClick(R.id.txt_prevent_theft)
+    public void preventTheft() {
+        mPresenter.preventTheft();
+    }
+
+    @OnClick(R.id.txt_relieve_theft)
+    public void relievePreventTheft() {
+        mPresenter.relievePreventTheft();
+    }
+
     @OnClick(R.id.txt_recommend_site)
     public void showRecommendSite() {
         ParkActivity.startInstance(this, mOrder.getBid());
@@ -261,7 +271,7 @@ public class BikeControlActivity extends BaseActivity implements BikeControlCont
     public void onBikeReturn(Order order) {
         mOrder.updateOrder(order);
 
-        mUserConfig.setOrder(mOrder);
+        mUserConfig.setOrder(mOrder.isPendPay() ? mOrder : null);
 
         if (mOrder.isPendPay()) {
             Intent intent = new Intent(this, OrderPayActivity.class);
@@ -396,7 +406,7 @@ public class BikeControlActivity extends BaseActivity implements BikeControlCont
 
     @Override
     public void onTheftPrevented(String msg) {
-
+        showToast(msg);
     }
 
     @Override
@@ -406,7 +416,7 @@ public class BikeControlActivity extends BaseActivity implements BikeControlCont
 
     @Override
     public void onRelieved(String msg) {
-
+        showToast(msg);
     }
 
     @Override

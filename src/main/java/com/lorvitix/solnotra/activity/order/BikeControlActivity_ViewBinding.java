@@ -40,6 +40,10 @@ public class BikeControlActivity_ViewBinding<T extends BikeControlActivity> impl
 
   private View view2131689624;
 
+  private View viewTxtPreventTheft;
+
+  private View viewTxtRelieveTheft;
+
   @UiThread
   public BikeControlActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -92,6 +96,22 @@ public class BikeControlActivity_ViewBinding<T extends BikeControlActivity> impl
       @Override
       public void doClick(View p0) {
         target.stallBike();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_prevent_theft, "method 'preventTheft'");
+    viewTxtPreventTheft = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.preventTheft();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_relieve_theft, "method 'relievePreventTheft'");
+    viewTxtRelieveTheft = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.relievePreventTheft();
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_recommend_site, "method 'showRecommendSite'");
@@ -147,6 +167,10 @@ public class BikeControlActivity_ViewBinding<T extends BikeControlActivity> impl
     view2131689623 = null;
     view2131689624.setOnClickListener(null);
     view2131689624 = null;
+    viewTxtPreventTheft.setOnClickListener(null);
+    viewTxtPreventTheft = null;
+    viewTxtRelieveTheft.setOnClickListener(null);
+    viewTxtRelieveTheft = null;
 
     this.target = null;
   }
