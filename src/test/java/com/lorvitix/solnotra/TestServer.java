@@ -1,7 +1,11 @@
 package com.lorvitix.solnotra;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -15,6 +19,7 @@ import com.lorvitix.solnotra.model.ServerFactory;
 import com.lorvitix.solnotra.util.GsonUtil;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.EnumSet;
@@ -79,5 +84,34 @@ public class TestServer extends ExternalResource {
         user.setMsgCode(backend.codes.get(phone));
         app().getUserConfig().setUser(user);
         return backend.users.get(phone);
+    }
+
+    /** Clicks the views in turn, delivering what each click starts. */
+    public static void click(Activity activity, int... ids) {
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+            idle();
+        }
+    }
+
+    /** Clicks a button of the dialog shown under the tag. */
+    public static void clickDialog(FragmentActivity activity, String tag, int button) {
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Builds the screen of the given class that the activity opened, passing over others. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().equals(type.getName()));
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 }

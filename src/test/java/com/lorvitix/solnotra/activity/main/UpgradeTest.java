@@ -119,7 +119,8 @@ public class UpgradeTest {
         assertEquals(View.GONE, view("upgradeDialog", R.id.btn_upgrade).getVisibility());
         view("upgradeDialog", R.id.btn_positive).performClick();
         assertNull(mMain.getSupportFragmentManager().findFragmentByTag("networkDialog"));
-        assertTrue(download().matches("\\d+%"));
+        String shown = download();
+        assertTrue(shown, shown.matches("\\d+%"));
         assertEquals(FileDownloadStatus.completed + " 300000", mOver);
         assertFalse(mMain.isFinishing());
     }

@@ -54,6 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorvitix.solnotra.TestServer.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7 items 6-10: scan or type a number, bike control, parking spots, return, pay. */
@@ -361,9 +362,6 @@ public class RideJobsTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

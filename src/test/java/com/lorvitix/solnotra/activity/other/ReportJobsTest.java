@@ -40,6 +40,8 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorvitix.solnotra.TestServer.click;
+import static com.lorvitix.solnotra.TestServer.next;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +50,7 @@ public class ReportJobsTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** Builds the next screen of the given class that the activity opened. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (!intent.getComponent().getClassName().equals(type.getName()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestServer.idle();
-        return activity;
-    }
 
-    static void click(Activity activity, int... ids) {
-        for (int id : ids) {
-            activity.findViewById(id).performClick();
-            TestServer.idle();
-        }
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();

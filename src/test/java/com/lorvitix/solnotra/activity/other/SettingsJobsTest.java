@@ -2,7 +2,6 @@ package com.lorvitix.solnotra.activity.other;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,8 +28,9 @@ import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
 
-import static com.lorvitix.solnotra.activity.other.ReportJobsTest.click;
-import static com.lorvitix.solnotra.activity.other.ReportJobsTest.next;
+import static com.lorvitix.solnotra.TestServer.click;
+import static com.lorvitix.solnotra.TestServer.clickDialog;
+import static com.lorvitix.solnotra.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,11 +50,6 @@ public class SettingsJobsTest {
         return next(me, SettingActivity.class);
     }
 
-    private static void clickDialog(Activity activity, String tag, int button) {
-        DialogFragment dialog = (DialogFragment) ((SettingActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.getDialog().findViewById(button).performClick();
-        TestServer.idle();
-    }
 
     @Test
     public void clearingTheImageCacheWaitsForConfirming() throws Exception {

@@ -1,10 +1,8 @@
 package com.lorvitix.solnotra.activity.user;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.TestServer;
@@ -29,6 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorvitix.solnotra.TestServer.click;
+import static com.lorvitix.solnotra.TestServer.next;
+import static com.lorvitix.solnotra.TestServer.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Login, user centre and logout, from the map as the user reaches them. */
@@ -40,23 +41,8 @@ public class LoginJobsTest {
 
     private MainActivity mMain;
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestServer.idle();
-    }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    /** Opens the screen that the given one started last, checking its class. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestServer.idle();
-        return activity;
-    }
 
     private void openMap() {
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,9 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import static com.lorvitix.solnotra.activity.user.LoginJobsTest.click;
-import static com.lorvitix.solnotra.activity.user.LoginJobsTest.next;
-import static com.lorvitix.solnotra.activity.user.LoginJobsTest.text;
+import static com.lorvitix.solnotra.TestServer.click;
+import static com.lorvitix.solnotra.TestServer.next;
+import static com.lorvitix.solnotra.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,9 @@
 package com.lorvitix.solnotra.activity.user;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -39,6 +37,10 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lorvitix.solnotra.TestServer.click;
+import static com.lorvitix.solnotra.TestServer.clickDialog;
+import static com.lorvitix.solnotra.TestServer.next;
+import static com.lorvitix.solnotra.TestServer.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,22 +68,11 @@ public class WalletJobsTest {
 
     /** Taps the view on the activity and opens the screen it started. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestServer.idle();
-        return activity;
+        click(from, id);
+        return next(from, type);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestServer.idle();
-    }
 
     /**
      * Installs a WeChat app that the real SDK accepts: its package, signed with the certificate
@@ -119,9 +110,7 @@ public class WalletJobsTest {
         assertEquals(wallet.getString(R.string.return_deposit), text(wallet, R.id.btn_deposit));
 
         click(wallet, R.id.btn_deposit);
-        DialogFragment prompt = (DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("basePromptDialog");
-        prompt.getDialog().findViewById(R.id.btn_positive).performClick();
-        TestServer.idle();
+        clickDialog(wallet, "basePromptDialog", R.id.btn_positive);
         assertEquals(0.0, mUser.get("deposit"));
         assertEquals(299.0, user().getDepopay(), 0);
         assertEquals("¥0", text(wallet, R.id.txt_deposit));
