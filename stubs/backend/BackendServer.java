@@ -7,18 +7,18 @@
  * ride began (else code 5 with the service phone); a bike's parking spots lie around it;
  * recharges answer with pay info that no payment ever completes; uploaded pictures are served
  * back by URL. Bike control and pay info are plain answers. A wrong token gets code 2.
- * start() takes an ephemeral port and sets url; main() starts one for the app's start command.
+ * start() takes a port (0: an ephemeral one) and sets url.
  */
 package backend;
 
 import com.google.gson.Gson;
+import com.lorvitix.solnotra.util.DistanceUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -45,7 +45,7 @@ public class BackendServer {
     // answer codes, as BaseResponse reads them
     static final int OK = 0, FAIL = 1, TOKEN_INVALID = 2, EXIST_ORDER = 3, TIMEOUT = 4, OUT_OF_AREA = 5;
     static final int PEND_GET = 100, PEND_RTN = 500, PEND_PAY = 700, FINISHED = 900;
-    public static final int HOLD_SECONDS = 15 * 60;
+    private static final int HOLD_SECONDS = 15 * 60;
     static final double DEPOSIT = 299, AREA_METERS = 3000;
     public static final String SERVICE_PHONE = "4000000000";
     public double timePrice = 1, milePrice = 0.5;// 每30分钟, 每公里
@@ -66,11 +66,6 @@ public class BackendServer {
     private final Random mRandom = new Random();
     private HttpServer mServer;
     private long mSeq = 100000;
-
-    public static void main(String[] args) throws IOException {
-        BackendServer server = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Backend stand-in at " + server.url);
-    }
 
     public BackendServer start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -94,7 +89,7 @@ public class BackendServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
-        byte[] in = readAll(ex.getRequestBody());
+        byte[] in = ex.getRequestBody().readAllBytes();
         byte[] out;
         if ("GET".equals(ex.getRequestMethod())) {
             out = files.get(path);
@@ -223,7 +218,7 @@ public class BackendServer {
                 Map<String, Object> fee = fee(order, num(req, "lat"), num(req, "lng"));
                 if (path.equals("order/fee")) {
                     return ok(null, fee);
-                } else if (distance(num(order, "get_lat"), num(order, "get_lng"), num(req, "lat"), num(req, "lng")) > AREA_METERS) {
+                } else if (DistanceUtil.getDistanceDouble(num(order, "get_lng"), num(order, "get_lat"), num(req, "lng"), num(req, "lat")) > AREA_METERS) {
                     return answer(OUT_OF_AREA, "Please return the bike inside its area", map("contact", SERVICE_PHONE));
                 }
                 order.putAll(fee);
@@ -295,7 +290,7 @@ public class BackendServer {
     private List<Object> bikesAround(double lat, double lng) {
         List<Object> around = new ArrayList<>();
         for (Map<String, Object> bike : bikes.values()) {
-            double distance = distance(lat, lng, num(bike, "lat"), num(bike, "lng"));
+            double distance = DistanceUtil.getDistanceDouble(lng, lat, num(bike, "lng"), num(bike, "lat"));
             if (distance < 2000 && !bike.containsKey("busy")) {
                 around.add(map("bid", bike.get("bid"), "lat", bike.get("lat"), "lng", bike.get("lng"), "distance", distance));
             }
@@ -313,7 +308,7 @@ public class BackendServer {
 
     private Map<String, Object> fee(Map<String, Object> order, double lat, double lng) {
         long minutes = Math.max(1, (System.currentTimeMillis() - (long) num(order, "reserved") + 59999) / 60000);
-        double miles = Math.round(distance(num(order, "get_lat"), num(order, "get_lng"), lat, lng) / 10) / 100.0;
+        double miles = Math.round(DistanceUtil.getDistanceDouble(num(order, "get_lng"), num(order, "get_lat"), lng, lat) / 10) / 100.0;
         double timefee = Math.ceil(minutes / 30.0) * timePrice;
         double milefee = Math.round(miles * milePrice * 100) / 100.0;
         return map("times", String.valueOf(minutes), "miles", miles, "timefee", timefee, "milefee", milefee,
@@ -370,11 +365,6 @@ public class BackendServer {
         return value == null ? null : String.valueOf(value);
     }
 
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -392,14 +382,6 @@ public class BackendServer {
         return parts;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private static byte[] png() throws IOException {// a plain orange picture for the advert
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);

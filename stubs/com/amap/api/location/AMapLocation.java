@@ -9,7 +9,6 @@ import android.location.Location;
 public class AMapLocation extends Location {
 
     private int errorCode;
-    private String errorInfo = "";
     private String city = "";
     private String address = "";
 
@@ -27,14 +26,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 
     public String getCity() {

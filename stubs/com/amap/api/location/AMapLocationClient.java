@@ -68,7 +68,6 @@ public class AMapLocationClient {
         if (newest == null) {
             AMapLocation none = new AMapLocation("lbs");
             none.setErrorCode(12);
-            none.setErrorInfo("no last known location");
             return none;
         }
         AMapLocation location = new AMapLocation(newest);

@@ -51,6 +51,5 @@ public class FindBikeActivity extends BaseActivity implements FindBikeContract.V
     @Override
     public void onBikeFound(String message) {
         txtFindResult.setText(message);
-        showToast(message);
     }
 }

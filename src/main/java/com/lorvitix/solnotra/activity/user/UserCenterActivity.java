@@ -83,7 +83,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
 
     @Override
     public void onUserInfoRefreshed() {
-        updateView();
+        // the refreshed user arrives as event 6
     }
 
     private void updateView() {

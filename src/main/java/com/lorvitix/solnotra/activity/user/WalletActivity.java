@@ -13,10 +13,6 @@ import com.lorvitix.solnotra.activity.BaseActivity;
 import com.lorvitix.solnotra.bean.User;
 import com.lorvitix.solnotra.contract.WalletContract;
 import com.lorvitix.solnotra.presenter.WalletPresenter;
-import com.lorvitix.solnotra.rxbus.Events;
-import com.lorvitix.solnotra.rxbus.RxBus;
-
-import rx.functions.Action1;
 
 /**
  * 钱包: balance and deposit; leads to the bills and the recharges, and refunds a paid deposit.
@@ -43,12 +39,6 @@ public class WalletActivity extends BaseActivity implements WalletContract.View,
         mPresenter = new WalletPresenter(mBikeApplication, this);
 
         updateView();
-        RxBus.with(this).setEvent(6).onNext(new Action1<Events<?>>() {
-            @Override
-            public void call(Events<?> events) {
-                updateView();
-            }
-        }).create();
         mPresenter.refreshUserInfo();
     }
 

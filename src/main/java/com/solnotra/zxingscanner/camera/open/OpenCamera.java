@@ -3,17 +3,15 @@ package com.solnotra.zxingscanner.camera.open;
 import android.hardware.Camera;
 
 /**
- * An opened camera with its index, facing and sensor orientation in degrees.
+ * An opened camera with its facing and sensor orientation in degrees.
  */
 public final class OpenCamera {
 
-    private final int index;
     private final Camera camera;
     private final CameraFacing facing;
     private final int orientation;
 
     public OpenCamera(int index, Camera camera, CameraFacing facing, int orientation) {
-        this.index = index;
         this.camera = camera;
         this.facing = facing;
         this.orientation = orientation;
