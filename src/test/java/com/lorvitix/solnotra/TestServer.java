@@ -3,14 +3,22 @@ package com.lorvitix.solnotra;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorvitix.solnotra.bean.User;
 import com.lorvitix.solnotra.bean.request.RequestAuthCode;
 import com.lorvitix.solnotra.bean.request.RequestCode;
@@ -21,7 +29,9 @@ import com.lorvitix.solnotra.util.GsonUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Map;
 
@@ -64,8 +74,11 @@ public class TestServer extends ExternalResource {
         return (BikeApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Delivers what waits for the main thread. */
+    /** Delivers what waits on every looper (the scanner decodes on its own), then the main one. */
     public static void idle() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -113,5 +126,33 @@ public class TestServer extends ExternalResource {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Touches the view at the point, as a finger's tap, and delivers what it started. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    public static void tapRow(ViewGroup list, int row) {
+        View item = list.getChildAt(row);
+        tap(list, item.getLeft() + 5, item.getTop() + 5);
+    }
+
+    /** A white 640x480 NV21 preview frame, the camera's default, with the QR code drawn in black. */
+    public static byte[] qrFrame(String code) throws WriterException {
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                if (qr.get(x, y)) {
+                    frame[(y + 90) * 640 + x + 170] = 0;
+                }
+            }
+        }
+        return frame;
     }
 }

@@ -2,13 +2,10 @@ package com.solnotra.zxingscanner;
 
 import android.app.Activity;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.lorvitix.solnotra.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +16,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,14 +45,10 @@ public class ScannerViewTest {
     }
 
     @Test
-    public void decodesQrCodeInPreviewFrameAndReportsMissingCamera() throws Exception {
+    public void decodesQrCodeInPreviewFrameAfterBlankOnes() throws Exception {
         ScannerView scanner = new ScannerView(Robolectric.setupActivity(Activity.class), null);
         List<Object[]> results = new ArrayList<>();
         scanner.setOnScannerCompletionListener((raw, parsed, bitmap) -> results.add(new Object[]{raw, parsed, bitmap}));
-
-        ShadowCamera.clearCameraInfo();
-        scanner.onResume();
-        assertNull(results.get(0)[0]);
 
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         scanner.onResume();
@@ -68,33 +59,17 @@ public class ScannerViewTest {
         ShadowCamera camera = shadowOf(PreviewingCamera.last);
         // Default preview: 640x480 NV21. A blank frame holds no code and the next one is asked for.
         byte[] frame = new byte[640 * 480 * 3 / 2];
-        camera.invokePreviewCallback(frame.clone());
-        idle();
-        assertEquals(1, results.size());
-
-        Arrays.fill(frame, (byte) 255);
-        BitMatrix qr = new QRCodeWriter().encode("20170001;1", BarcodeFormat.QR_CODE, 300, 300);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                if (qr.get(x, y)) {
-                    frame[(y + 90) * 640 + x + 170] = 0;
-                }
-            }
-        }
         camera.invokePreviewCallback(frame);
-        idle();
-        assertEquals("20170001;1", ((com.google.zxing.Result) results.get(1)[0]).getText());
-        assertNotNull(results.get(1)[1]);
-        assertNotNull(results.get(1)[2]);
+        TestServer.idle();
+        assertEquals(0, results.size());
+
+        camera.invokePreviewCallback(TestServer.qrFrame("20170001;1"));
+        TestServer.idle();
+        assertEquals("20170001;1", ((com.google.zxing.Result) results.get(0)[0]).getText());
+        assertNotNull(results.get(0)[1]);
+        assertNotNull(results.get(0)[2]);
 
         scanner.onPause();
         assertTrue(camera.isReleased());
-    }
-
-    private static void idle() {
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

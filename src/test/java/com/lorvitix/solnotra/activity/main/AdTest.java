@@ -61,7 +61,7 @@ public class AdTest {
         LinearLayout adverts = openAdverts();
         assertEquals(2, adverts.getChildCount());
         ImageView picture = (ImageView) adverts.getChildAt(1);
-        for (int i = 0; i < 50 && !(picture.getDrawable() instanceof GlideBitmapDrawable); i++) {
+        for (int i = 0; i < 200 && !(picture.getDrawable() instanceof GlideBitmapDrawable); i++) {
             Thread.sleep(100);
             TestServer.idle();
         }

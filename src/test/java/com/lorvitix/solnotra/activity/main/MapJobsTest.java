@@ -6,9 +6,7 @@ import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +37,8 @@ import backend.BackendServer;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+import static com.lorvitix.solnotra.TestServer.click;
+import static com.lorvitix.solnotra.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -86,19 +86,7 @@ public class MapJobsTest {
     /** Taps the map just above a point, where a marker standing on it shows its icon. */
     private void tap(double lat, double lng) {
         Point point = mapView.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 5, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y - 5, 0));
-        TestServer.idle();
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        TestServer.idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        TestServer.tap(mapView, point.x, point.y - 5);
     }
 
     private LatLng cameraTarget() {
@@ -122,20 +110,20 @@ public class MapJobsTest {
 
         bike(1003, 39.902, 116.399, 60.0);
         assertFalse(markerAt(39.902, 116.399));
-        click(R.id.lyt_refresh);
+        click(main, R.id.lyt_refresh);
         assertTrue(markerAt(39.902, 116.399));
 
         mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.95, 116.45), 16));
         TestServer.idle();
         assertTrue(main.findViewById(R.id.img_location).isSelected());
         assertFalse(markerAt(39.901, 116.401));// over 2 km away: the bikes there replace these
-        click(R.id.img_location);
+        click(main, R.id.img_location);
         assertEquals(39.9, cameraTarget().latitude, 1e-9);
         assertFalse(main.findViewById(R.id.img_location).isSelected());
         assertTrue(markerAt(39.901, 116.401));
 
         server.backend.stop();
-        click(R.id.lyt_refresh);
+        click(main, R.id.lyt_refresh);
         assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertFalse(markerAt(39.901, 116.401));
     }
@@ -145,13 +133,13 @@ public class MapJobsTest {
         openMap(0.0);
         tap(39.901, 116.401);
         assertTrue(main.findViewById(R.id.lytBikeInfo).isShown());
-        assertEquals("1001", text(R.id.txt_bike_sn));
-        assertEquals("Point 39.90100,116.40100", text(R.id.txt_bike_address));
-        assertEquals("0.14km", text(R.id.txt_distance));
-        assertEquals("80%", text(R.id.txt_electricity));
-        assertEquals("30", text(R.id.txt_endurance));
-        assertEquals("1 yuan / 30 min", text(R.id.txt_time_price));
-        assertEquals("0.5 yuan / km", text(R.id.txt_mile_price));
+        assertEquals("1001", text(main, R.id.txt_bike_sn));
+        assertEquals("Point 39.90100,116.40100", text(main, R.id.txt_bike_address));
+        assertEquals("0.14km", text(main, R.id.txt_distance));
+        assertEquals("80%", text(main, R.id.txt_electricity));
+        assertEquals("30", text(main, R.id.txt_endurance));
+        assertEquals("1 yuan / 30 min", text(main, R.id.txt_time_price));
+        assertEquals("0.5 yuan / km", text(main, R.id.txt_mile_price));
         // the walking route is drawn and the camera fitted to it
         assertTrue(mapView.getMap().getCameraPosition().zoom < 16);
 
@@ -162,8 +150,8 @@ public class MapJobsTest {
         assertEquals(16, mapView.getMap().getCameraPosition().zoom, 1e-6);
 
         tap(39.899, 116.398);
-        assertEquals("1002", text(R.id.txt_bike_sn));
-        assertEquals("50%", text(R.id.txt_electricity));
+        assertEquals("1002", text(main, R.id.txt_bike_sn));
+        assertEquals("50%", text(main, R.id.txt_electricity));
     }
 
     @Test
@@ -171,7 +159,7 @@ public class MapJobsTest {
         TestScheduler debounce = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> debounce);
         openMap(null);
-        click(R.id.img_search);
+        click(main, R.id.img_search);
         ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
         SearchAddressActivity screen = Robolectric.buildActivity(SearchAddressActivity.class, search.intent).setup().get();
         ((TextView) screen.findViewById(R.id.editInput)).setText("Park");
@@ -183,9 +171,7 @@ public class MapJobsTest {
         list.layout(0, 0, 320, 400);
         View second = list.getChildAt(1);
         assertEquals("Park 2", ((TextView) second.findViewById(R.id.txtName)).getText().toString());
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, second.getTop() + 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, second.getTop() + 5, 0));
+        TestServer.tapRow(list, 1);
         assertTrue(screen.isFinishing());
         shadowOf(main).receiveResult(search.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         TestServer.idle();
@@ -193,7 +179,7 @@ public class MapJobsTest {
         assertEquals(116.42, cameraTarget().longitude, 1e-9);
 
         // cancelled: the map stays
-        click(R.id.img_search);
+        click(main, R.id.img_search);
         search = shadowOf(main).getNextStartedActivityForResult();
         screen = Robolectric.buildActivity(SearchAddressActivity.class, search.intent).setup().get();
         screen.findViewById(R.id.btnCancel).performClick();
@@ -206,27 +192,27 @@ public class MapJobsTest {
     public void reserveCountsDownCancelsAndRunsOut() {
         openMap(299.0);
         tap(39.901, 116.401);
-        click(R.id.btn_choose);
+        click(main, R.id.btn_choose);
         assertEquals(DepositRechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(server.app().getUserConfig().getOrder());
 
         user.put("depopay", 0.0);
         server.app().getUserConfig().refreshUserInfo();
         TestServer.idle();
-        click(R.id.btn_choose);
+        click(main, R.id.btn_choose);
         assertTrue(main.findViewById(R.id.lytSubscribeInfo).isShown());
-        assertEquals("1001", text(R.id.txtSubscribeBikeSn));
-        String left = text(R.id.txtRetainTime);// m:ss of the 15 minutes held
+        assertEquals("1001", text(main, R.id.txtSubscribeBikeSn));
+        String left = text(main, R.id.txtRetainTime);// m:ss of the 15 minutes held
         assertTrue(left, left.startsWith("14:5"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(text(R.id.txtRetainTime).compareTo(left) < 0);
+        assertTrue(text(main, R.id.txtRetainTime).compareTo(left) < 0);
 
-        click(R.id.btnCancelSubscribe);
+        click(main, R.id.btnCancelSubscribe);
         DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("mSubscribeCancelDialog");
         ask.getDialog().findViewById(R.id.btn_negative).performClick();
         TestServer.idle();
         assertNotNull(server.app().getUserConfig().getOrder());
-        click(R.id.btnCancelSubscribe);
+        click(main, R.id.btnCancelSubscribe);
         ask.getDialog().findViewById(R.id.btn_positive).performClick();
         TestServer.idle();
         assertNull(server.app().getUserConfig().getOrder());
@@ -234,7 +220,7 @@ public class MapJobsTest {
         assertEquals("Reservation cancelled", ShadowToast.getTextOfLatestToast());
 
         tap(39.899, 116.398);
-        click(R.id.btn_choose);
+        click(main, R.id.btn_choose);
         String held = server.app().getUserConfig().getOrder().getOrder_no();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         assertNull(server.app().getUserConfig().getOrder());
@@ -242,7 +228,7 @@ public class MapJobsTest {
         // the server's hold ran out too: reserving anew works
         server.backend.orders.get(held).put("reserved", 0L);
         tap(39.899, 116.398);
-        click(R.id.btn_choose);
+        click(main, R.id.btn_choose);
         assertNotEquals(held, server.app().getUserConfig().getOrder().getOrder_no());
         assertTrue(main.findViewById(R.id.lytSubscribeInfo).isShown());
     }
@@ -251,11 +237,11 @@ public class MapJobsTest {
     public void whistleOnTheMapAndOnTheFindBikeScreen() {
         openMap(0.0);
         tap(39.901, 116.401);
-        click(R.id.btn_choose);
-        click(R.id.lytWhistle);
+        click(main, R.id.btn_choose);
+        click(main, R.id.lytWhistle);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
 
-        click(R.id.lyt_code_order);// confirm and ride
+        click(main, R.id.lyt_code_order);// confirm and ride
         BikeControlActivity control = Robolectric.buildActivity(BikeControlActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         control.findViewById(R.id.lyt_find_bike).performClick();

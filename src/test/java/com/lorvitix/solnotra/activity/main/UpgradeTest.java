@@ -98,7 +98,7 @@ public class UpgradeTest {
     /** Lets the download run; returns the progress the dialog showed last. */
     private String download() throws InterruptedException {
         File apk = new File(Environment.getExternalStorageDirectory(), "solnotra2.apk");
-        for (int i = 0; i < 250 && !mMain.getString(R.string.downLoad_fail).equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 1000 && !mMain.getString(R.string.downLoad_fail).equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }

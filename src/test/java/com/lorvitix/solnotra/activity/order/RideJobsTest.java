@@ -8,17 +8,12 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.TestServer;
 import com.lorvitix.solnotra.activity.main.MainActivity;
@@ -36,12 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +47,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorvitix.solnotra.TestServer.click;
+import static com.lorvitix.solnotra.TestServer.clickDialog;
 import static com.lorvitix.solnotra.TestServer.text;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +117,7 @@ public class RideJobsTest {
         assertEquals(scan.getString(R.string.qrcode_is_error), ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
         shadowOf(main).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        idle();
+        TestServer.idle();
         assertNull(shadowOf(main).getNextStartedActivity());
 
         ShadowCamera.clearCameraInfo();
@@ -152,11 +147,11 @@ public class RideJobsTest {
         BikeControlActivity control = ride(BIKE1);
         assertEquals("", text(control, R.id.txt_cost));
         mClock.triggerActions();
-        idle();
+        TestServer.idle();
         assertEquals("1", text(control, R.id.txt_cost));
         server.backend.timePrice = 3;
         mClock.advanceTimeBy(2, TimeUnit.MINUTES);
-        idle();
+        TestServer.idle();
         assertEquals("3", text(control, R.id.txt_cost));
 
         for (int id : new int[]{R.id.txt_prevent_theft, R.id.txt_relieve_theft, R.id.lyt_stall_bike}) {
@@ -166,12 +161,12 @@ public class RideJobsTest {
         }
         ShadowToast.reset();
         click(control, R.id.lyt_launch_bike);
-        dialogButton(control, "launchBikeDialog", R.id.btn_positive);
+        clickDialog(control, "launchBikeDialog", R.id.btn_positive);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
 
         server.backend.current.clear();
         click(control, R.id.lyt_launch_bike);
-        dialogButton(control, "launchBikeDialog", R.id.btn_positive);
+        clickDialog(control, "launchBikeDialog", R.id.btn_positive);
         assertEquals("No bike in use", ShadowToast.getTextOfLatestToast());
         assertTrue(control.findViewById(R.id.img_launch_icon).isShown());
         assertFalse(control.findViewById(R.id.img_launch_loading).isShown());
@@ -187,7 +182,7 @@ public class RideJobsTest {
         assertSpotsNear(Robolectric.buildActivity(ParkActivity.class, park).setup().get(), 31.25, 121.49);
 
         ParkActivity unknown = Robolectric.buildActivity(ParkActivity.class, park.putExtra(ParkActivity.ID, 1L)).setup().get();
-        idle();
+        TestServer.idle();
         assertEquals("No such bike", ShadowToast.getTextOfLatestToast());
         assertNull(ReflectionHelpers.getField(unknown, "mMarkers"));
     }
@@ -222,7 +217,7 @@ public class RideJobsTest {
         assertEquals(Order.PEND_RTN, mUserConfig.getOrder().getStep());
         assertNull(shadowOf(control).getNextStartedActivity());
 
-        dialogButton(control, "returnAreaErrorDialog", R.id.btn_negative);
+        clickDialog(control, "returnAreaErrorDialog", R.id.btn_negative);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(control).getLastRequestedPermission().requestedPermissions[0]);
         String[] permissions = {Manifest.permission.CALL_PHONE};
         control.onRequestPermissionsResult(108, permissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -250,7 +245,7 @@ public class RideJobsTest {
 
         click(pay, R.id.lyt_balance);
         click(pay, R.id.btn_recharge);
-        dialogButton(pay, "notEnoughDialog", R.id.btn_positive);
+        clickDialog(pay, "notEnoughDialog", R.id.btn_positive);
         Intent recharge = shadowOf(pay).getNextStartedActivity();
         assertEquals(BalanceRechargeActivity.class.getName(), recharge.getComponent().getClassName());
         mUser.put("balance", 5.0);
@@ -261,8 +256,7 @@ public class RideJobsTest {
         click(pay, R.id.btn_recharge);
         Intent detail = shadowOf(pay).getNextStartedActivity();
         assertEquals(TravelDetailActivity.class.getName(), detail.getComponent().getClassName());
-        // Screens left by earlier tests hear the cleared order too and may toast after this one.
-        assertTrue(ShadowToast.showedToast(pay.getString(R.string.pay_success)));
+        assertEquals(pay.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
         assertNull(mUserConfig.getOrder());
         assertEquals(4.0, mUserConfig.getUser().getBalance(), 0.001);
         assertTrue(server.backend.current.isEmpty());
@@ -284,7 +278,7 @@ public class RideJobsTest {
 
     private MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        TestServer.idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the advert
         }
@@ -300,10 +294,10 @@ public class RideJobsTest {
     private ConfirmUseBikeActivity confirmScreen(MainActivity main, Intent scanIntent, Activity scan) {
         assertTrue(scan.isFinishing());
         shadowOf(main).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        idle();
+        TestServer.idle();
         ConfirmUseBikeActivity confirm = Robolectric.buildActivity(ConfirmUseBikeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
+        TestServer.idle();
         return confirm;
     }
 
@@ -311,7 +305,7 @@ public class RideJobsTest {
         Intent scanIntent = scanFrom(main);
         shadowOf(main).receiveResult(scanIntent, ScanCodeActivity.RESULT_CODE_BIKE_ID,
                 new Intent().putExtra(ScanCodeActivity.BIKE_ID, bid));
-        idle();
+        TestServer.idle();
         return Robolectric.buildActivity(ConfirmUseBikeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -321,13 +315,13 @@ public class RideJobsTest {
         click(confirm, R.id.btnConfirm);
         BikeControlActivity control = Robolectric.buildActivity(BikeControlActivity.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
-        idle();
+        TestServer.idle();
         return control;
     }
 
     private void returnBike(BikeControlActivity control) {
         click(control, R.id.btn_return_car);
-        dialogButton(control, "returnBikeDialog", R.id.btn_positive);
+        clickDialog(control, "returnBikeDialog", R.id.btn_positive);
     }
 
     private void scanCode(ScanCodeActivity scan, String code) throws Exception {
@@ -336,48 +330,18 @@ public class RideJobsTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        // A white 640x480 NV21 preview frame with the code drawn in black.
-        byte[] frame = new byte[640 * 480 * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                if (qr.get(x, y)) {
-                    frame[(y + 90) * 640 + x + 170] = 0;
-                }
-            }
-        }
         OpenCamera camera = ReflectionHelpers.getField(scanner, "mCamera");
-        shadowOf(camera.getCamera()).invokePreviewCallback(frame);
-        idle();
+        shadowOf(camera.getCamera()).invokePreviewCallback(TestServer.qrFrame(code));
+        TestServer.idle();
     }
 
     private void assertSpotsNear(ParkActivity park, double lat, double lng) {
-        idle();
+        TestServer.idle();
         List<Marker> markers = ReflectionHelpers.getField(park, "mMarkers");
         assertEquals(3, markers.size());
         for (Marker marker : markers) {
             assertEquals(lat, marker.getPosition().latitude, 0.005);
             assertEquals(lng, marker.getPosition().longitude, 0.005);
         }
-    }
-
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void dialogButton(FragmentActivity activity, String tag, int button) {
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
-        idle();
-    }
-
-    /** Delivers what waits on every looper: the scanner decodes on its own thread. */
-    private static void idle() {
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
-        }
-        TestServer.idle();
     }
 }

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.lorvitix.solnotra.TestServer.click;
 import static com.lorvitix.solnotra.TestServer.next;
+import static com.lorvitix.solnotra.TestServer.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,6 @@ public class ReportJobsTest {
 
     @Rule
     public TestServer server = new TestServer();
-
-
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -90,15 +86,6 @@ public class ReportJobsTest {
         return request;
     }
 
-    private static void tap(RecyclerView list, int position) {
-        View item = list.getChildAt(position);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, item.getLeft() + 5, item.getTop() + 5, 0));
-        }
-        TestServer.idle();
-    }
-
     @Test
     public void breakdownReportSendsScannedBikeCheckedTypesPhotoAndRemark() throws Exception {
         BreakdownActivity screen = fromMap(R.id.btn_breakdown, BreakdownActivity.class);
@@ -115,8 +102,8 @@ public class ReportJobsTest {
         click(screen, R.id.btn_submit);
         assertEquals(screen.getString(R.string.please_choose_breakdown_type_first), toast());
 
-        tap(types, 0);
-        tap(types, 2);
+        tapRow(types, 0);
+        tapRow(types, 2);
         pickPhoto(screen, R.id.lyt_breakdown_img);
         ((EditText) screen.findViewById(R.id.edit_issue_supplement)).setText(" Rubs on the wheel ");
         click(screen, R.id.btn_submit);

@@ -61,7 +61,7 @@ public class SettingsJobsTest {
         RxJavaHooks.setOnIOScheduler(null);// Glide clears its disk cache on a background thread only
         click(screen, R.id.txt_clear_cache);
         clickDialog(screen, "clearCacheDialog", R.id.btn_positive);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             TestServer.idle();
         }

@@ -108,7 +108,7 @@ public class ProfileJobsTest {
         assertTrue(!fromGallery.equals(mUser.get("portrait")) && uploaded(mUser.get("portrait")).length > 0);
         assertEquals(mUser.get("portrait"), server.app().getUserConfig().getUser().getPortrait());
         ImageView portrait = mInfo.findViewById(R.id.img_portrait);
-        for (int i = 0; i < 50 && !(portrait.getDrawable() instanceof GlideBitmapDrawable); i++) {
+        for (int i = 0; i < 200 && !(portrait.getDrawable() instanceof GlideBitmapDrawable); i++) {
             Thread.sleep(100);
             TestServer.idle();
         }

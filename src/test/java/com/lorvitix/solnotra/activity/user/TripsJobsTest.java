@@ -3,11 +3,8 @@ package com.lorvitix.solnotra.activity.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.TestServer;
@@ -26,6 +23,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.lorvitix.solnotra.TestServer.tapRow;
 import static com.lorvitix.solnotra.TestServer.text;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,14 +49,9 @@ public class TripsJobsTest {
     }
 
     private static Intent tap(Activity activity, RecyclerView list, int row) {
-        View child = list.getChildAt(row);
-        float x = child.getX() + 10, y = child.getY() + 10;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(list, row);
         return shadowOf(activity).getNextStartedActivity();
     }
-
 
     @Test
     public void tripsLoadByPagesAndOpenTheirDetailOrPayment() {
