@@ -65,7 +65,7 @@ public class BackendServer {
     private final Gson mGson = new Gson();
     private final Random mRandom = new Random();
     private HttpServer mServer;
-    private long mSeq = 100000;
+    private long mSeq = 10000000;
 
     public BackendServer start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -65,10 +65,14 @@ public class UserConfig {
     }
 
     public void logout() {
+        clearUser();
+        RxBus.getInstance().send(1, null);
+    }
+
+    private void clearUser() {
         mUser = null;
         mOrder = null;
         SharedPreferencesUtil.setUser(mApplication, null);
-        RxBus.getInstance().send(1, null);
     }
 
     public Order getOrder() {
@@ -82,7 +86,8 @@ public class UserConfig {
 
     /**
      * Logs in again with the stored phone and verify code to fetch the user and any open order.
-     * When the server no longer accepts them (token invalid), event 5 sends the user to the login.
+     * When the server no longer accepts them (token invalid), the user is cleared and event 5 sends
+     * the user to the login.
      */
     public void refreshUserInfo() {
         if (mUser == null) {
@@ -105,6 +110,8 @@ public class UserConfig {
                                 setOrder(response.getData().getOrder());
                             }
                         } else if (response.isTokenInvalid()) {
+                            // cleared without event 1, so that only the map's event 5 opens the login
+                            clearUser();
                             RxBus.getInstance().send(5, null);
                         }
                     }

@@ -2,6 +2,7 @@ package com.lorvitix.solnotra.activity.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -72,7 +73,9 @@ public class AdTest {
         server.login("13800000031");
         assertEquals(".activity.user.BalanceRechargeActivity null", tap(openAdverts(), 0));
         adverts = openAdverts();
-        ((Activity) adverts.getContext()).findViewById(R.id.txt_close).performClick();
+        View close = ((Activity) adverts.getContext()).findViewById(R.id.txt_close);
+        assertTrue(close.getHeight() > 0);// the two adverts leave room for it
+        close.performClick();
         assertTrue(((Activity) adverts.getContext()).isFinishing());
 
         // a refresh that can't reach the server keeps the stored config

@@ -80,7 +80,9 @@ public class RideJobsTest {
 
     @Test
     public void scannedOrTypedNumberLeadsToConfirmWhichStartsRide() throws Exception {
+        locate(30.0, 120.0);// no bike near: the stand-in places some, numbered as the pad takes them
         MainActivity main = startMain();
+        long placed = server.backend.bikes.keySet().stream().filter(bid -> bid != BIKE1 && bid != BIKE2).findFirst().get();
         Intent scanIntent = scanFrom(main);
         ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class, scanIntent).setup().get();
         scanCode(scan, BIKE1 + ";1");
@@ -93,17 +95,19 @@ public class RideJobsTest {
         Intent snIntent = shadowOf(scan).getNextStartedActivity();
         BikeSnActivity sn = Robolectric.buildActivity(BikeSnActivity.class, snIntent).setup().get();
         click(sn, R.id.lyt_sn);
-        for (int key : new int[]{R.id.lyt_d2, R.id.lyt_d0, R.id.lyt_d1, R.id.lyt_d7, R.id.lyt_d0, R.id.lyt_d0, R.id.lyt_d0, R.id.lyt_d2}) {
-            click(sn, key);
+        int[] keys = {R.id.lyt_d0, R.id.lyt_d1, R.id.lyt_d2, R.id.lyt_d3, R.id.lyt_d4, R.id.lyt_d5, R.id.lyt_d6, R.id.lyt_d7, R.id.lyt_d8, R.id.lyt_d9};
+        for (char digit : String.valueOf(placed).toCharArray()) {
+            click(sn, keys[digit - '0']);
         }
+        assertTrue(sn.findViewById(R.id.btn_confirm).isEnabled());
         click(sn, R.id.btn_confirm);
         shadowOf(scan).receiveResult(snIntent, shadowOf(sn).getResultCode(), shadowOf(sn).getResultIntent());
         confirm = confirmScreen(main, scanIntent, scan);
-        assertEquals(String.valueOf(BIKE2), text(confirm, R.id.txt_bike_sn));
+        assertEquals(String.valueOf(placed), text(confirm, R.id.txt_bike_sn));
         click(confirm, R.id.btnConfirm);
         Intent control = shadowOf(confirm).getNextStartedActivity();
         assertEquals(BikeControlActivity.class.getName(), control.getComponent().getClassName());
-        assertEquals(BIKE2, mUserConfig.getOrder().getBid());
+        assertEquals(placed, mUserConfig.getOrder().getBid());
         assertEquals(Order.PEND_RTN, mUserConfig.getOrder().getStep());
         assertTrue(confirm.isFinishing());
     }

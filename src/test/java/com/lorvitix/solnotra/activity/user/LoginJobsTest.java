@@ -1,8 +1,11 @@
 package com.lorvitix.solnotra.activity.user;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.TestServer;
@@ -44,7 +47,11 @@ public class LoginJobsTest {
 
 
 
+    /** A new map screen in place of the last one. */
     private void openMap() {
+        if (mMain != null) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(mMain);
+        }
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.idle();
     }
@@ -148,12 +155,22 @@ public class LoginJobsTest {
         assertTrue(setting.isFinishing() && centre.isFinishing() && !mMain.isFinishing());
         next(mMain, LoginActivity.class);
 
-        // the server no longer takes the stored login: the user centre's refresh logs out
+        // the server no longer takes the stored login: the map's refresh clears it and sends to the login once
         server.login("13800000015");
         server.backend.codes.put("13800000015", "none");
         openMap();
-        // the map's refresh of the user sends to the login
-        next(mMain, LoginActivity.class);
+        int logins = 0;
+        for (Intent opened; (opened = shadowOf(mMain).getNextStartedActivity()) != null; ) {
+            logins += opened.getComponent().getClassName().equals(LoginActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
+        assertFalse(new UserConfig(server.app()).isLogin());
+        fromMap(LoginActivity.class);
+
+        // refused once the map has the user: the user centre's refresh logs out
+        server.login("13800000016");
+        openMap();
+        server.backend.codes.put("13800000016", "none");
         centre = fromMap(UserCenterActivity.class);
         assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
         assertFalse(new UserConfig(server.app()).isLogin());

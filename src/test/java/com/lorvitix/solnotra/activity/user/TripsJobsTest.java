@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.TestServer;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,6 +78,7 @@ public class TripsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)// lines break as on a device
     public void shareGoesThroughEachSdkAndShowsItsAnswer() {
         MyTravelActivity trips = trips();
         Intent intent = tap(trips, (RecyclerView) trips.findViewById(R.id.recycler_travel), 2);
@@ -88,6 +91,7 @@ public class TripsJobsTest {
             detail.findViewById(R.id.imgShare).performClick();
             TestServer.idle();
             DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("shareDialog");
+            assertEquals(1, ((TextView) dialog.getDialog().findViewById(ways[i])).getLineCount());
             dialog.getDialog().findViewById(ways[i]).performClick();
             TestServer.idle();
             assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
