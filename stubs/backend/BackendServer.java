@@ -93,7 +93,17 @@ public class BackendServer {
         byte[] out;
         if ("GET".equals(ex.getRequestMethod())) {
             out = files.get(path);
-            ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (out != null && range != null && range.matches("bytes=\\d+-\\d*")) {// a part, as downloaders ask
+                String[] ends = range.substring(6).split("-", -1);
+                int from = Integer.parseInt(ends[0]);
+                int to = ends[1].isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(ends[1]), out.length - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
+                out = Arrays.copyOfRange(out, from, to + 1);
+                ex.sendResponseHeaders(206, out.length);
+            } else {
+                ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+            }
         } else {
             Map<String, byte[]> parts = new HashMap<>();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
