@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.bumptech.glide.Glide;
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.activity.BaseActivity;
@@ -22,11 +26,14 @@ import com.lorvitix.solnotra.bean.Advertisement;
  */
 public class AdActivity extends BaseActivity {
 
+    @BindView(R.id.lyt_adverts)
+    LinearLayout lytAdverts;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        LinearLayout lytAdverts = (LinearLayout) findViewById(R.id.lyt_adverts);
+        ButterKnife.bind(this);
         for (final Advertisement advertisement : mAppConfig.getConfig().getAdverlist()) {
             ImageView imgAdvert = (ImageView) getLayoutInflater().inflate(R.layout.item_advert, lytAdverts, false);
             Glide.with(this).load(advertisement.getPicurl()).into(imgAdvert);
@@ -44,11 +51,10 @@ public class AdActivity extends BaseActivity {
             });
             lytAdverts.addView(imgAdvert);
         }
-        findViewById(R.id.txt_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    }
+
+    @OnClick(R.id.txt_close)
+    public void finishActivity() {
+        finish();
     }
 }

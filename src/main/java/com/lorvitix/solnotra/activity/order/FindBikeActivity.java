@@ -2,8 +2,11 @@ package com.lorvitix.solnotra.activity.order;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.activity.BaseActivity;
@@ -14,9 +17,14 @@ import com.lorvitix.solnotra.presenter.FindBikePresenter;
 /**
  * 寻车: rings the ordered bike and shows the server's answer.
  */
-public class FindBikeActivity extends BaseActivity implements FindBikeContract.View, View.OnClickListener {
+public class FindBikeActivity extends BaseActivity implements FindBikeContract.View {
 
-    private TextView txtFindResult;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.txt_bike_sn)
+    TextView txtBikeSn;
+    @BindView(R.id.txt_find_result)
+    TextView txtFindResult;
 
     private FindBikeContract.Presenter mPresenter;
 
@@ -24,12 +32,10 @@ public class FindBikeActivity extends BaseActivity implements FindBikeContract.V
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_bike);
-        ((TextView) findViewById(R.id.txt_title)).setText(R.string.find_bike);
+        ButterKnife.bind(this);
+        txtTitle.setText(R.string.find_bike);
         Order order = getIntent().getParcelableExtra(BikeControlActivity.ORDER);
-        ((TextView) findViewById(R.id.txt_bike_sn)).setText(String.format(getString(R.string.bike_sn_colon_long), order.getBid()));
-        txtFindResult = (TextView) findViewById(R.id.txt_find_result);
-        findViewById(R.id.img_back).setOnClickListener(this);
-        findViewById(R.id.btn_find_bike).setOnClickListener(this);
+        txtBikeSn.setText(String.format(getString(R.string.bike_sn_colon_long), order.getBid()));
         mPresenter = new FindBikePresenter(mBikeApplication, this);
     }
 
@@ -39,13 +45,14 @@ public class FindBikeActivity extends BaseActivity implements FindBikeContract.V
         mPresenter.unsubscribe();
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_find_bike) {
-            mPresenter.findBike();
-        } else {
-            finish();
-        }
+    @OnClick(R.id.img_back)
+    public void finishActivity() {
+        finish();
+    }
+
+    @OnClick(R.id.btn_find_bike)
+    public void findBike() {
+        mPresenter.findBike();
     }
 
     @Override

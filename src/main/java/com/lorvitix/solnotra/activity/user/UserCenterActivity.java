@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.lorvitix.solnotra.R;
@@ -23,11 +27,16 @@ import rx.functions.Action1;
 /**
  * 个人中心: shows the user, refreshes it, and leads to the profile, trips, wallet and settings.
  */
-public class UserCenterActivity extends BaseActivity implements UserCenterContract.View, View.OnClickListener {
+public class UserCenterActivity extends BaseActivity implements UserCenterContract.View {
 
-    private ImageView imgPortrait;
-    private TextView txtPhone;
-    private TextView txtCredit;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.img_portrait)
+    ImageView imgPortrait;
+    @BindView(R.id.txt_phone)
+    TextView txtPhone;
+    @BindView(R.id.txt_credit)
+    TextView txtCredit;
 
     private UserCenterContract.Presenter mPresenter;
 
@@ -35,13 +44,8 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center);
-        ((TextView) findViewById(R.id.txt_title)).setText(R.string.me);
-        imgPortrait = (ImageView) findViewById(R.id.img_portrait);
-        txtPhone = (TextView) findViewById(R.id.txt_phone);
-        txtCredit = (TextView) findViewById(R.id.txt_credit);
-        for (int id : new int[]{R.id.img_back, R.id.txt_personal_info, R.id.txt_my_travel, R.id.txt_wallet, R.id.txt_setting}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        ButterKnife.bind(this);
+        txtTitle.setText(R.string.me);
         mPresenter = new UserCenterPresenter(mBikeApplication, this);
 
         updateView();
@@ -60,9 +64,9 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         mPresenter.unsubscribe();
     }
 
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
+    @OnClick({R.id.img_back, R.id.txt_personal_info, R.id.txt_my_travel, R.id.txt_wallet, R.id.txt_setting})
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.img_back:
                 finish();
                 break;

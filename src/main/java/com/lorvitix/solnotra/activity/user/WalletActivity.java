@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.activity.BaseActivity;
 import com.lorvitix.solnotra.bean.User;
@@ -17,11 +21,16 @@ import com.lorvitix.solnotra.presenter.WalletPresenter;
 /**
  * 钱包: balance and deposit; leads to the bills and the recharges, and refunds a paid deposit.
  */
-public class WalletActivity extends BaseActivity implements WalletContract.View, View.OnClickListener {
+public class WalletActivity extends BaseActivity implements WalletContract.View {
 
-    private TextView txtBalance;
-    private TextView txtDeposit;
-    private Button btnDeposit;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.txt_balance)
+    TextView txtBalance;
+    @BindView(R.id.txt_deposit)
+    TextView txtDeposit;
+    @BindView(R.id.btn_deposit)
+    Button btnDeposit;
 
     private WalletContract.Presenter mPresenter;
 
@@ -29,13 +38,8 @@ public class WalletActivity extends BaseActivity implements WalletContract.View,
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        ((TextView) findViewById(R.id.txt_title)).setText(R.string.wallet);
-        txtBalance = (TextView) findViewById(R.id.txt_balance);
-        txtDeposit = (TextView) findViewById(R.id.txt_deposit);
-        btnDeposit = (Button) findViewById(R.id.btn_deposit);
-        for (int id : new int[]{R.id.img_back, R.id.txt_bill, R.id.btn_recharge, R.id.btn_deposit}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        ButterKnife.bind(this);
+        txtTitle.setText(R.string.wallet);
         mPresenter = new WalletPresenter(mBikeApplication, this);
 
         updateView();
@@ -48,9 +52,9 @@ public class WalletActivity extends BaseActivity implements WalletContract.View,
         mPresenter.unsubscribe();
     }
 
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
+    @OnClick({R.id.img_back, R.id.txt_bill, R.id.btn_recharge, R.id.btn_deposit})
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.img_back:
                 finish();
                 break;
