@@ -55,6 +55,7 @@ public class AppStartTest {
 
         assertEquals("MainActivity", launcher.getSimpleName());
         assertTrue(texts.toString(), texts.indexOf(activity.getString(R.string.scan_to_ride)) >= 0);
+        assertTrue(texts.toString(), texts.indexOf(activity.getString(R.string.my_location)) >= 0);
         assertTrue(file.length() > 0);
     }
 

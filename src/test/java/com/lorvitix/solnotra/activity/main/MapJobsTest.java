@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
@@ -117,7 +118,9 @@ public class MapJobsTest {
         TestServer.idle();
         assertTrue(main.findViewById(R.id.img_location).isSelected());
         assertFalse(markerAt(39.901, 116.401));// over 2 km away: the bikes there replace these
-        click(main, R.id.img_location);
+        ViewGroup control = (ViewGroup) main.findViewById(R.id.img_location).getParent();
+        assertEquals(main.getString(R.string.my_location), ((TextView) control.getChildAt(1)).getText().toString());
+        TestServer.tap(control, control.getWidth() / 2f, control.getHeight() / 2f);// on the word
         assertEquals(39.9, cameraTarget().latitude, 1e-9);
         assertFalse(main.findViewById(R.id.img_location).isSelected());
         assertTrue(markerAt(39.901, 116.401));

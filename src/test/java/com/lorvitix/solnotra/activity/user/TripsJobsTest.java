@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvitix.solnotra.R;
@@ -71,6 +73,13 @@ public class TripsJobsTest {
         assertEquals("1.5", text(detail, R.id.txt_mile));
         assertEquals(detail.getString(R.string.mile_fee_yuan, "0.75"), text(detail, R.id.txt_mile_fee));
         assertEquals(detail.getString(R.string.time_fee_yuan, "1"), text(detail, R.id.txt_time_fee));
+        ViewGroup toggle = (ViewGroup) detail.findViewById(R.id.img_check_detail).getParent();
+        assertEquals(detail.getString(R.string.fee_details), ((TextView) toggle.getChildAt(1)).getText().toString());
+        for (int arrow : new int[]{R.drawable.arrows_up, R.drawable.arrows_down}) {
+            TestServer.tap(toggle, toggle.getWidth() / 2f, toggle.getHeight() / 2f);// on the word
+            assertEquals(arrow == R.drawable.arrows_up, detail.findViewById(R.id.lyt_fee_detail).isShown());
+            assertEquals(arrow, shadowOf(((ImageView) toggle.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        }
 
         list.scrollToPosition(11);
         TestServer.idle();
