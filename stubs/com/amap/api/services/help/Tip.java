@@ -12,7 +12,7 @@ public class Tip {
     private final String mAddress;
     private final LatLonPoint mPoint;
 
-    Tip(String name, String district, String address, LatLonPoint point) {
+    public Tip(String name, String district, String address, LatLonPoint point) {
         mName = name;
         mDistrict = district;
         mAddress = address;

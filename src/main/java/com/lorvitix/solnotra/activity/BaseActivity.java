@@ -175,11 +175,14 @@ public class BaseActivity extends RxAppCompatActivity {
         } else {
             basePromptDialog.setPrompt(prompt);
         }
-        FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.add(basePromptDialog, "basePromptDialog");
-        // Allowing state loss lets a prompt be requested after onSaveInstanceState without
-        // throwing.
-        ft.commitAllowingStateLoss();
+        // A dialog already added is not added again, which would throw.
+        if (!basePromptDialog.isAdded()) {
+            FragmentTransaction ft = mFragmentManager.beginTransaction();
+            ft.add(basePromptDialog, "basePromptDialog");
+            // Allowing state loss lets a prompt be requested after onSaveInstanceState without
+            // throwing.
+            ft.commitAllowingStateLoss();
+        }
     }
 
     /**

@@ -342,7 +342,7 @@ public class Order implements Parcelable {
 	
 	public String getRideTime(Context context){
 		return String.format(context
-				.getString(R.string.ride_s_minute), times);
+				.getString(R.string.ride_s_minute), getTimes());
 	}
 	
 	public String getCo2Str(){

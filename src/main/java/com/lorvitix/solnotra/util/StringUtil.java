@@ -58,9 +58,8 @@ public class StringUtil {
 	}
 
 	public static boolean isMobile(final String str) {
-		// Eleven digits starting with 1; the "|" inside the brackets is matched literally as an
-		// allowed character.
-		Pattern p = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+		// Eleven digits starting with 1, then 3, 4, 5, 7 or 8.
+		Pattern p = Pattern.compile("^1[34578][0-9]\\d{8}$");
 		Matcher m = p.matcher(str);
 		boolean b = m.matches();
 		return b;

@@ -939,8 +939,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
                         .anchor(0.5f, 1f).belowMaskLayer(true)
                         .position(new LatLng(order.getLat(), order.getLng())));
                 // Asks for a walking route only when none is drawn, so repeated status updates
-                // during a reservation do not stack duplicate polylines.
-                if (mPolyLines.size() == 0) {
+                // during a reservation do not stack duplicate polylines; before the map has loaded
+                // there is no centre marker yet, and the update after loading asks for it.
+                if (mPolyLines.size() == 0 && mScreenMarker != null) {
                     LatLonPoint startPoint = new LatLonPoint(mScreenMarker.getPosition().latitude,
                             mScreenMarker.getPosition().longitude);
                     LatLonPoint endPoint = new LatLonPoint(order.getLat(), order.getLng());

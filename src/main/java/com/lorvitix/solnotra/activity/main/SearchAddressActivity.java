@@ -111,7 +111,7 @@ public class SearchAddressActivity extends BaseActivity implements Inputtips.Inp
         // start. Debounce forwards only the last value after 500 ms of quiet, so typing "abc"
         // quickly sends one query, and this callback runs on RxJava's computation scheduler, not
         // the main thread.
-        RxTextView.textChanges(editInput).debounce(500, TimeUnit.MILLISECONDS).subscribe(new Action1<CharSequence>() {
+        RxTextView.textChanges(editInput).debounce(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 String newText = charSequence.toString().trim();
@@ -166,6 +166,10 @@ public class SearchAddressActivity extends BaseActivity implements Inputtips.Inp
             List<Location> locations = new ArrayList<>();
             if (tipList != null) {
                 for (Tip tip : tipList) {
+                    // A keyword or category tip has no point and is no place to move to.
+                    if (tip.getPoint() == null) {
+                        continue;
+                    }
                     Location location = new Location();
                     location.setName(tip.getName());
                     location.setDistrict(tip.getDistrict());

@@ -151,8 +151,10 @@ public class BikeControlActivity extends BaseActivity implements BikeControlCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the presenter's work; the fee timer is stopped separately by bindToLifecycle.
+        // Releases the presenter's work and the location client; the fee timer is stopped
+        // separately by bindToLifecycle.
         mPresenter.unsubscribe();
+        mLocationClient.onDestroy();
     }
 
     /**
@@ -290,7 +292,7 @@ public class BikeControlActivity extends BaseActivity implements BikeControlCont
         mContactPhone = contactsPhone;
         PromptDialog3 returnAreaErrorDialog = (PromptDialog3) mFragmentManager.findFragmentByTag("returnAreaErrorDialog");
         if (returnAreaErrorDialog != null) {
-            mFragmentManager.beginTransaction().remove(returnAreaErrorDialog);
+            mFragmentManager.beginTransaction().remove(returnAreaErrorDialog).commit();
         }
         returnAreaErrorDialog = PromptDialog3.newInstance(msg, getString(R.string.i_know), getString(R.string.contact_customer_service));
         returnAreaErrorDialog.setPromptDialogListener(new PromptDialog3.PromptDialog3Listener() {

@@ -221,7 +221,7 @@ public class OrderPayActivity extends BaseActivity implements
                 PromptDialog notEnoughDialog = (PromptDialog) mFragmentManager
                         .findFragmentByTag("notEnoughDialog");
                 if (notEnoughDialog != null) {
-                    mFragmentManager.beginTransaction().remove(notEnoughDialog);
+                    mFragmentManager.beginTransaction().remove(notEnoughDialog).commit();
                 }
 
                 notEnoughDialog = PromptDialog

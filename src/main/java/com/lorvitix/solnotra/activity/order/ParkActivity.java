@@ -130,6 +130,12 @@ public class ParkActivity extends BaseActivity implements
         mBikeId = getIntent().getLongExtra(ID, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     @OnClick(R.id.img_back)
     public void finishActivity() {
         finish();

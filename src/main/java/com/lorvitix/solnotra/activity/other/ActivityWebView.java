@@ -2,6 +2,7 @@ package com.lorvitix.solnotra.activity.other;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -107,7 +108,13 @@ public class ActivityWebView extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only links on the page's own site load here, where JavaScript and the app's
+                // bridge are on; any other site opens outside the app.
+                if (TextUtils.equals(Uri.parse(getIntent().getStringExtra(URL)).getHost(), Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.txt_clear_cache:
                 PromptDialog clearCacheDialog = (PromptDialog) mFragmentManager.findFragmentByTag("clearCacheDialog");
                 if (clearCacheDialog != null) {
-                    mFragmentManager.beginTransaction().remove(clearCacheDialog);
+                    mFragmentManager.beginTransaction().remove(clearCacheDialog).commit();
                 }
                 // A fresh dialog is built on every click, so the listener below always belongs to
                 // the dialog being shown.

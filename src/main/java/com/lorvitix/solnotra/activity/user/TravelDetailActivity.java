@@ -189,10 +189,9 @@ public class TravelDetailActivity extends BaseActivity implements IWeiboHandler.
                 }
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> {
-            // Swaps in a 150×150 copy of the downloaded picture and frees the full-size original.
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(bitmap -> {
+            // Swaps in a 150×150 copy of the downloaded picture; the original stays Glide's.
             shareBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
         }, e -> {
             Timber.d(e);
         });
@@ -224,9 +223,8 @@ public class TravelDetailActivity extends BaseActivity implements IWeiboHandler.
                 }
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> {
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(bitmap -> {
             weiboShareBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
         }, e -> {
             Timber.d(e);
         });
@@ -269,7 +267,7 @@ public class TravelDetailActivity extends BaseActivity implements IWeiboHandler.
         // Looks for an earlier dialog under the tag that the new dialog is later shown with.
         ShareDialog shareDialog = (ShareDialog) mFragmentManager.findFragmentByTag("shareDialog");
         if (shareDialog != null)
-            mFragmentManager.beginTransaction().remove(shareDialog);
+            mFragmentManager.beginTransaction().remove(shareDialog).commit();
 
         shareDialog = new ShareDialog();
         shareDialog.setShareDialogListener(new ShareDialog.ShareDialogListener() {

@@ -54,6 +54,7 @@ public final class OpenCameraInterface {
                 camera = null;
             } else {
                 // With no back-facing camera found, falls back to camera 0.
+                index = 0;
                 camera = Camera.open(0);
                 selectedCameraInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(0, selectedCameraInfo);
@@ -63,8 +64,6 @@ public final class OpenCameraInterface {
         if (camera == null) {
             return null;
         }
-        // In the fallback case index equals numCameras rather than 0, so that value is what
-        // OpenCamera receives.
         return new OpenCamera(index, camera, CameraFacing.values()[selectedCameraInfo.facing],
                 selectedCameraInfo.orientation);
     }

@@ -2,11 +2,13 @@ package com.lorvitix.solnotra.activity.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +16,15 @@ import android.widget.TextView;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Tip;
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.TestServer;
 import com.lorvitix.solnotra.activity.order.BikeControlActivity;
 import com.lorvitix.solnotra.activity.order.FindBikeActivity;
 import com.lorvitix.solnotra.activity.user.DepositRechargeActivity;
 import com.lorvitix.solnotra.activity.user.LoginActivity;
+import com.lorvitix.solnotra.fragment.dialog.PromptDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -184,6 +190,9 @@ public class MapJobsTest {
         click(main, R.id.img_search);
         search = shadowOf(main).getNextStartedActivityForResult();
         screen = Robolectric.buildActivity(SearchAddressActivity.class, search.intent).setup().get();
+        // a keyword tip, which has no point, is no row
+        screen.onGetInputtips(Arrays.asList(new Tip("Park", "", "", null), new Tip("Park 1", "", "", new LatLonPoint(39.91, 116.41))), 1000);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         screen.findViewById(R.id.btnCancel).performClick();
         shadowOf(main).receiveResult(search.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         TestServer.idle();
@@ -233,6 +242,23 @@ public class MapJobsTest {
         click(main, R.id.btn_choose);
         assertNotEquals(held, server.app().getUserConfig().getOrder().getOrder_no());
         assertTrue(main.findViewById(R.id.lytSubscribeInfo).isShown());
+
+        // the map opened anew while the bike is held shows the hold
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.idle();
+        assertEquals(String.valueOf(server.app().getUserConfig().getOrder().getBid()), text(again, R.id.txtSubscribeBikeSn));
+        assertTrue(again.findViewById(R.id.lytSubscribeInfo).isShown());
+    }
+
+    @Test
+    public void offlineWithoutAFixThePromptStaysOneAsLocatingRepeats() {
+        shadowOf((ConnectivityManager) server.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("basePromptDialog");
+        assertTrue(prompt.getDialog().isShowing());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PromptDialog).count());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -185,10 +186,12 @@ public class RideJobsTest {
         park.putExtra(ParkActivity.ID, BIKE2);
         assertSpotsNear(Robolectric.buildActivity(ParkActivity.class, park).setup().get(), 31.25, 121.49);
 
-        ParkActivity unknown = Robolectric.buildActivity(ParkActivity.class, park.putExtra(ParkActivity.ID, 1L)).setup().get();
+        ActivityController<ParkActivity> unknown = Robolectric.buildActivity(ParkActivity.class, park.putExtra(ParkActivity.ID, 1L)).setup();
         TestServer.idle();
         assertEquals("No such bike", ShadowToast.getTextOfLatestToast());
-        assertNull(ReflectionHelpers.getField(unknown, "mMarkers"));
+        assertNull(ReflectionHelpers.getField(unknown.get(), "mMarkers"));
+        unknown.pause().stop().destroy();// leaving the screen lets its location go
+        assertNull(ReflectionHelpers.getField(unknown.get(), "mlocationClient"));
     }
 
     @Test

@@ -136,6 +136,12 @@ public class SettingsJobsTest {
         WebView web = rules.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://rental.example/appweb/userguide/fee/more.html"));
         assertEquals("https://rental.example/appweb/userguide/fee/more.html", shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens outside the app, and the page stays
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page.html"));
+        assertEquals("https://rental.example/appweb/userguide/fee/more.html", shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(rules).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://elsewhere.example/page.html", outside.getDataString());
         shadowOf(web).setCanGoBack(true);
         click(rules, R.id.img_back);
         assertEquals(1, shadowOf(web).getGoBackInvocations());
