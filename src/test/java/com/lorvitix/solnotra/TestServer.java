@@ -2,13 +2,18 @@ package com.lorvitix.solnotra;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,7 +34,11 @@ import com.lorvitix.solnotra.util.GsonUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -39,6 +48,7 @@ import backend.BackendServer;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -139,6 +149,48 @@ public class TestServer extends ExternalResource {
     public static void tapRow(ViewGroup list, int row) {
         View item = list.getChildAt(row);
         tap(list, item.getLeft() + 5, item.getTop() + 5);
+    }
+
+    /**
+     * Runs a screen's picture row through what once broke it: a picked picture with no file path
+     * uploads nothing, a photo taken while the screen is recreated is uploaded, and leaving while a
+     * picture uploads drops its answer.
+     */
+    public void pictureFaults(ActivityController<? extends FragmentActivity> screen, int row) throws Exception {
+        int uploads = backend.files.size();
+        Intent pick = choosePicture(screen.get(), row, 1);
+        shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.example/1")));
+        idle();
+        assertEquals(uploads, backend.files.size());
+
+        Intent camera = choosePicture(screen.get(), row, 0);
+        File photo;
+        try (Cursor target = app().getContentResolver().query(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            target.moveToFirst();
+            photo = new File(target.getString(0));
+        }
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(uploads + 1, backend.files.size());
+
+        pick = choosePicture(screen.get(), row, 1);
+        shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        screen.pause().stop().destroy();
+        idle();
+        assertEquals(app().getString(R.string.uploading), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Intent choosePicture(FragmentActivity activity, int row, int way) {
+        click(activity, row);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pictureDialog");
+        shadowOf((ListView) dialog.getDialog().findViewById(R.id.list_choice)).performItemClick(way);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     /** A white 640x480 NV21 preview frame, the camera's default, with the QR code drawn in black. */

@@ -39,7 +39,7 @@ public class BreakdownPresenter extends BasePresenter implements BreakdownContra
         mView.showLoading();
         // Compresses the picture with Luban before upload, then chains the upload with flatMap so
         // both steps run off the main thread.
-        Luban.get(mApplication)
+        Subscription subscription = Luban.get(mApplication)
                 .load(file)
                 .putGear(Luban.THIRD_GEAR)
                 .asObservable()
@@ -85,6 +85,7 @@ public class BreakdownPresenter extends BasePresenter implements BreakdownContra
                         mView.onError(throwable);
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     @Override

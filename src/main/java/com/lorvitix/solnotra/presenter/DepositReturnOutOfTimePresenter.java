@@ -42,9 +42,7 @@ public class DepositReturnOutOfTimePresenter extends BasePresenter implements De
 
         mView.showToast(R.string.uploading);
         mView.showLoading();
-        // The upload subscription is not added to mSubscriptions, so unsubscribe() does not cancel
-        // it and its callbacks can still reach the view after it is gone.
-        Luban.get(mApplication).load(file)
+        Subscription subscription = Luban.get(mApplication).load(file)
                 .putGear(3)
                 .asObservable()
                 .flatMap(new Func1<File, Observable<BaseResponse<ResponseImageUpload>>>() {
@@ -95,6 +93,7 @@ public class DepositReturnOutOfTimePresenter extends BasePresenter implements De
                         mView.onError(throwable);
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     /**

@@ -42,9 +42,7 @@ public class IllegalParkingPresenter extends BasePresenter implements IllegalPar
 
         mView.showToast(R.string.uploading);
         mView.showLoading();
-        // The upload subscription is not added to mSubscriptions, so unsubscribe() does not cancel
-        // it.
-        Luban.get(mApplication).load(file)
+        Subscription subscription = Luban.get(mApplication).load(file)
                 .putGear(Luban.THIRD_GEAR)
                 .asObservable()
                 .flatMap(new Func1<File, Observable<BaseResponse<ResponseImageUpload>>>() {
@@ -87,6 +85,7 @@ public class IllegalParkingPresenter extends BasePresenter implements IllegalPar
                         mView.onError(throwable);
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     @Override

@@ -14,6 +14,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -39,7 +40,7 @@ public class PersonalInfoPresenter extends BasePresenter implements PersonalInfo
         mView.showLoading();
         // The image is first compressed by Luban at gear 3, then the compressed file is uploaded
         // in flatMap, so upload never starts on the raw file.
-        Luban.get(mApplication)
+        Subscription subscription = Luban.get(mApplication)
                 .load(file)
                 .putGear(3)
                 .asObservable()
@@ -77,5 +78,6 @@ public class PersonalInfoPresenter extends BasePresenter implements PersonalInfo
                         mView.onError(throwable);
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 }

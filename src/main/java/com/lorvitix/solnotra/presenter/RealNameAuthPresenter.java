@@ -40,9 +40,8 @@ public class RealNameAuthPresenter extends BasePresenter implements RealNameAuth
     public void uploadCertificatePicture(File file, final int pictureType) {
         mView.showToast(R.string.uploading);
         mView.showLoading();
-        // Compress with Luban at gear 3 before uploading. The chain is not stored in
-        // mSubscriptions.
-        Luban.get(mApplication)
+        // Compress with Luban at gear 3 before uploading.
+        Subscription subscription = Luban.get(mApplication)
                 .load(file)
                 .putGear(3)
                 .asObservable()
@@ -75,6 +74,7 @@ public class RealNameAuthPresenter extends BasePresenter implements RealNameAuth
                         mView.onError(throwable);
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RealNameAuthPresenter extends BasePresenter implements RealNameAuth
                         mView.dismissLoading();
                         if (response.isSuccess()) {
                             mView.onAuthInfoUploaded(response.getMsg());
-                        } else if (response.isTokenInvalid()) {
+                        } else {
                             onError(response);
                         }
                     }

@@ -121,6 +121,9 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUriPhotoChosen = savedInstanceState.getParcelable("uriPhotoChosen");
+        }
 
         setContentView(R.layout.activity_breakdown);
 
@@ -168,6 +171,13 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the presenter's pending work, such as an upload, once the screen is gone.
+        mPresenter.unsubscribe();
+    }
+
     @OnClick(R.id.img_back)
     public void finishActivity() {
 
@@ -192,7 +202,7 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
 
         if (dialog != null) {
 
-            mFragmentManager.beginTransaction().remove(dialog);
+            mFragmentManager.beginTransaction().remove(dialog).commit();
 
         }
 
@@ -223,7 +233,7 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
             }
         });
 
-        dialog.show(mFragmentManager, "picktureDialog");
+        dialog.show(mFragmentManager, "pictureDialog");
 
     }
 
@@ -405,25 +415,35 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a camera result that arrives after this screen was recreated.
+        outState.putParcelable("uriPhotoChosen", mUriPhotoChosen);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
 
             case REQUEST_CODE_TAKE_PHOTOS:
 
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
 
                     // Camera result: the photo is at mUriPhotoChosen, so data is not consulted and
                     // may be null.
                     mPresenter.uploadBreakdownPicture(new File(getUriPath(mUriPhotoChosen)));
 
+                } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
+                    // A cancelled capture leaves an empty row, which leaves the gallery too.
+                    getContentResolver().delete(mUriPhotoChosen, null, null);
                 }
 
                 break;
 
             case REQUEST_CODE_OPEN_PHOTO_ALBUM:
 
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
 
                     // Gallery result: the picked image URI is carried in data.getData().
                     mPresenter.uploadBreakdownPicture(new File(getUriPath(data.getData())));

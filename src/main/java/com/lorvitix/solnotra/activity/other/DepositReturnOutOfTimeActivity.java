@@ -84,6 +84,9 @@ public class DepositReturnOutOfTimeActivity extends BaseActivity implements Depo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUriPhotoChosen = savedInstanceState.getParcelable("uriPhotoChosen");
+        }
 
         setContentView(R.layout.activity_deposit_return_out_of_time);
 
@@ -95,6 +98,13 @@ public class DepositReturnOutOfTimeActivity extends BaseActivity implements Depo
 
         txtTitle.setText(R.string.return_deposit_feedback);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the presenter's pending work, such as an upload, once the screen is gone.
+        mPresenter.unsubscribe();
     }
 
     @OnClick(R.id.img_back)
@@ -112,7 +122,7 @@ public class DepositReturnOutOfTimeActivity extends BaseActivity implements Depo
 
         if (dialog != null) {
 
-            mFragmentManager.beginTransaction().remove(dialog);
+            mFragmentManager.beginTransaction().remove(dialog).commit();
 
         }
 
@@ -143,7 +153,7 @@ public class DepositReturnOutOfTimeActivity extends BaseActivity implements Depo
             }
         });
 
-        dialog.show(mFragmentManager, "picktureDialog");
+        dialog.show(mFragmentManager, "pictureDialog");
 
     }
 
@@ -370,24 +380,34 @@ public class DepositReturnOutOfTimeActivity extends BaseActivity implements Depo
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a camera result that arrives after this screen was recreated.
+        outState.putParcelable("uriPhotoChosen", mUriPhotoChosen);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
 
             case REQUEST_CODE_TAKE_PHOTOS:
 
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
 
                     // Camera result: the photo is at mUriPhotoChosen, so data is not read.
                     mPresenter.uploadPayOrderNoPicture(new File(getUriPath(mUriPhotoChosen)));
 
+                } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
+                    // A cancelled capture leaves an empty row, which leaves the gallery too.
+                    getContentResolver().delete(mUriPhotoChosen, null, null);
                 }
 
                 break;
 
             case REQUEST_CODE_OPEN_PHOTO_ALBUM:
 
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
 
                     // Gallery result: the picked image URI is in data.getData().
                     mPresenter.uploadPayOrderNoPicture(new File(getUriPath(data.getData())));

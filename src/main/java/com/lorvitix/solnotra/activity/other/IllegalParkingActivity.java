@@ -87,6 +87,9 @@ public class IllegalParkingActivity extends BaseActivity implements IllegalParki
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUriPhotoChosen = savedInstanceState.getParcelable("uriPhotoChosen");
+        }
         setContentView(R.layout.activity_illegal_parking);
         ButterKnife.bind(this);
         mBikeId = -1;
@@ -95,6 +98,13 @@ public class IllegalParkingActivity extends BaseActivity implements IllegalParki
         mGetPictureWays = getResources().getStringArray(R.array.get_picture_ways);
         mPresenter = new IllegalParkingPresenter(mBikeApplication, this);
         txtTitle.setText(R.string.illegal_report);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the presenter's pending work, such as an upload, once the screen is gone.
+        mPresenter.unsubscribe();
     }
 
     @OnClick(R.id.img_back)
@@ -114,7 +124,7 @@ public class IllegalParkingActivity extends BaseActivity implements IllegalParki
     public void takePhotos() {
         SingleChoiceDialog pictureDialog = (SingleChoiceDialog) mFragmentManager.findFragmentByTag("pictureDialog");
         if (pictureDialog != null) {
-            mFragmentManager.beginTransaction().remove(pictureDialog);
+            mFragmentManager.beginTransaction().remove(pictureDialog).commit();
         }
         pictureDialog = SingleChoiceDialog.newInstance(Arrays.asList(mGetPictureWays));
         pictureDialog.setSingleChoiceDialogListener(new SingleChoiceDialog.SingleChoiceDialogListener() {
@@ -130,7 +140,7 @@ public class IllegalParkingActivity extends BaseActivity implements IllegalParki
                 }
             }
         });
-        pictureDialog.show(mFragmentManager, "picktureDialog");
+        pictureDialog.show(mFragmentManager, "pictureDialog");
     }
 
     /**
@@ -242,19 +252,29 @@ public class IllegalParkingActivity extends BaseActivity implements IllegalParki
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a camera result that arrives after this screen was recreated.
+        outState.putParcelable("uriPhotoChosen", mUriPhotoChosen);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_OPEN_PHOTO_ALBUM:
                 // The gallery reports the chosen image in data.getData().
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
                     mPresenter.uploadIllegalParkingPicture(new File(getUriPath(data.getData())));
                 }
                 break;
             case REQUEST_CODE_TAKE_PHOTOS:
                 // The result Intent isn't read here. The photo sits at the URI that
                 // photoFromCamera created.
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
                     mPresenter.uploadIllegalParkingPicture(new File(getUriPath(mUriPhotoChosen)));
+                } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
+                    // A cancelled capture leaves an empty row, which leaves the gallery too.
+                    getContentResolver().delete(mUriPhotoChosen, null, null);
                 }
                 break;
             case REQUEST_CODE_SCAN_CODE:

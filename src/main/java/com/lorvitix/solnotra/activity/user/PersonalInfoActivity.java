@@ -84,6 +84,9 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUriPhotoChosen = savedInstanceState.getParcelable("uriPhotoChosen");
+        }
         setContentView(R.layout.activity_personal_info);
 
         ButterKnife.bind(this);
@@ -119,7 +122,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     public void changePortrait() {
         SingleChoiceDialog pictureDialog = (SingleChoiceDialog) mFragmentManager.findFragmentByTag("pictureDialog");
         if (pictureDialog != null)
-            mFragmentManager.beginTransaction().remove(pictureDialog);
+            mFragmentManager.beginTransaction().remove(pictureDialog).commit();
 
         // A fresh dialog is built on every tap, using the current picture-source labels.
         pictureDialog = SingleChoiceDialog.newInstance(Arrays.asList(mGetPictureWays));
@@ -137,7 +140,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                     photoFromGallery();
             }
         });
-        pictureDialog.show(mFragmentManager, "picktureDialog");
+        pictureDialog.show(mFragmentManager, "pictureDialog");
     }
 
     @OnClick(R.id.lyt_real_name)
@@ -277,6 +280,13 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a camera result that arrives after this screen was recreated.
+        outState.putParcelable("uriPhotoChosen", mUriPhotoChosen);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent arg) {
         switch (requestCode) {
             case REQUEST_CODE_OPEN_PHOTO_ALBUM:
@@ -299,6 +309,9 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                         File imageFile = new File(path);
                         mPresenter.uploadPortrait(imageFile);
                     }
+                } else if (mUriPhotoChosen != null) {
+                    // A cancelled capture leaves an empty row, which leaves the gallery too.
+                    getContentResolver().delete(mUriPhotoChosen, null, null);
                 }
         }
     }

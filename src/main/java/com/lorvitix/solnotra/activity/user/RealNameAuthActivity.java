@@ -115,6 +115,9 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUriPhotoChosen = savedInstanceState.getParcelable("uriPhotoChosen");
+        }
         setContentView(R.layout.activity_real_name_auth);
         ButterKnife.bind(this);
 
@@ -418,6 +421,13 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
         finish();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a camera result that arrives after this screen was recreated.
+        outState.putParcelable("uriPhotoChosen", mUriPhotoChosen);
+    }
+
     /**
      * 在相机拍摄或相册选取照片后的回调
      */
@@ -427,11 +437,12 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
         // hand is 6 for real-name and 7 for student. For example, a student who picks a front
         // photo from the gallery comes back with 914, which uploads type 2, and case 2 in
         // onCertificatePictureUploaded then sets mUrlFront. A result other than RESULT_OK, such as
-        // a cancel, uploads nothing.
+        // a cancel, uploads nothing, and a cancelled capture's empty row is deleted. A picture with
+        // no file path is not uploaded either.
         switch (requestCode) {
             case REQUEST_CODE_OPEN_PHOTO_ALBUM_FRONT:
                 // 选择正面照/身份证
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
@@ -446,7 +457,7 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                 break;
             case REQUEST_CODE_TAKE_PHOTOS_FRONT:
                 // 相机拍摄正面照/身份证
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
@@ -457,11 +468,14 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                                     2);
                             break;
                     }
+                } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
+                    // A cancelled capture leaves an empty row, which leaves the gallery too.
+                    getContentResolver().delete(mUriPhotoChosen, null, null);
                 }
                 break;
             case REQUEST_CODE_OPEN_PHOTO_ALBUM_IN_HAND:
                 // 选择从工作证\学生证/手持身份证照
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
@@ -476,7 +490,7 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                 break;
             case REQUEST_CODE_TAKE_PHOTOS_IN_HAND:
                 // 拍摄从工作证\学生证/手持身份证照
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
@@ -487,6 +501,9 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                                     7);
                             break;
                     }
+                } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
+                    // A cancelled capture leaves an empty row, which leaves the gallery too.
+                    getContentResolver().delete(mUriPhotoChosen, null, null);
                 }
                 break;
         }

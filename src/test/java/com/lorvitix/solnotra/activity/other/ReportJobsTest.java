@@ -65,7 +65,7 @@ public class ReportJobsTest {
     /** Picks a 2000 x 1000 photo from the gallery through the screen's picture dialog. */
     private void pickPhoto(FragmentActivity activity, int layout) throws Exception {
         click(activity, layout);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("picktureDialog");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pictureDialog");
         shadowOf((ListView) dialog.getDialog().findViewById(R.id.list_choice)).performItemClick(1);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -166,5 +166,13 @@ public class ReportJobsTest {
         assertEquals("2017052110001004", request.get("tran_id"));
         assertEquals(2.0, request.get("payment"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void reportPhotosWithoutPathTakenAcrossRecreationOrLeftUploading() throws Exception {
+        server.login("13800000004");
+        server.pictureFaults(Robolectric.buildActivity(BreakdownActivity.class).setup(), R.id.lyt_breakdown_img);
+        server.pictureFaults(Robolectric.buildActivity(IllegalParkingActivity.class).setup(), R.id.lyt_illegal_parking_img);
+        server.pictureFaults(Robolectric.buildActivity(DepositReturnOutOfTimeActivity.class).setup(), R.id.lyt_order_no_img);
     }
 }

@@ -98,13 +98,13 @@ public class ProfileJobsTest {
         assertEquals(mInfo.getString(R.string.not_authentication), text(mInfo, R.id.txt_real_name_status));
         assertEquals(View.VISIBLE, mInfo.findViewById(R.id.txt_not_real_name).getVisibility());
 
-        picture(mInfo, R.id.lyt_portrait, "picktureDialog", 1, Activity.RESULT_CANCELED);
+        picture(mInfo, R.id.lyt_portrait, "pictureDialog", 1, Activity.RESULT_CANCELED);
         assertNull(mUser.get("portrait"));
-        picture(mInfo, R.id.lyt_portrait, "picktureDialog", 1, Activity.RESULT_OK);
+        picture(mInfo, R.id.lyt_portrait, "pictureDialog", 1, Activity.RESULT_OK);
         Object fromGallery = mUser.get("portrait");
         // sent as a JPEG made from the PNG
         assertEquals((byte) 0xFF, uploaded(fromGallery)[0]);
-        picture(mInfo, R.id.lyt_portrait, "picktureDialog", 0, Activity.RESULT_OK);
+        picture(mInfo, R.id.lyt_portrait, "pictureDialog", 0, Activity.RESULT_OK);
         assertTrue(!fromGallery.equals(mUser.get("portrait")) && uploaded(mUser.get("portrait")).length > 0);
         assertEquals(mUser.get("portrait"), server.app().getUserConfig().getUser().getPortrait());
         ImageView portrait = mInfo.findViewById(R.id.img_portrait);
@@ -156,5 +156,11 @@ public class ProfileJobsTest {
         assertEquals("S2024001", mUser.get("std_no"));
         assertTrue(uploaded(mUser.get("pickstd_pic")).length > 0 && uploaded(mUser.get("std_pic")).length > 0);
         assertEquals(mInfo.getString(R.string.auditing), text(mInfo, R.id.txt_student_status));
+    }
+
+    @Test
+    public void profilePhotosWithoutPathTakenAcrossRecreationOrLeftUploading() throws Exception {
+        server.pictureFaults(Robolectric.buildActivity(PersonalInfoActivity.class).setup(), R.id.lyt_portrait);
+        server.pictureFaults(Robolectric.buildActivity(RealNameAuthActivity.class).setup(), R.id.lyt_photo_in_hand);
     }
 }
