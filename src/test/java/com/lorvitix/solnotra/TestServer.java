@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -164,16 +165,7 @@ public class TestServer extends ExternalResource {
         assertEquals(uploads, backend.files.size());
 
         Intent camera = choosePicture(screen.get(), row, 0);
-        File photo;
-        try (Cursor target = app().getContentResolver().query(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            target.moveToFirst();
-            photo = new File(target.getString(0));
-        }
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = png(cameraFile(camera));
         screen.recreate();
         shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
@@ -186,11 +178,31 @@ public class TestServer extends ExternalResource {
         assertEquals(app().getString(R.string.uploading), ShadowToast.getTextOfLatestToast());
     }
 
-    private static Intent choosePicture(FragmentActivity activity, int row, int way) {
+    /** Taps the picture row and chooses the camera (0) or the gallery (1); returns the intent that started. */
+    public static Intent choosePicture(FragmentActivity activity, int row, int way) {
         click(activity, row);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pictureDialog");
         shadowOf((ListView) dialog.getDialog().findViewById(R.id.list_choice)).performItemClick(way);
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** The file of the MediaStore row that the camera intent was told to write its photo into. */
+    public static File cameraFile(Intent camera) {
+        try (Cursor target = RuntimeEnvironment.getApplication().getContentResolver().query(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            target.moveToFirst();
+            File file = new File(target.getString(0));
+            file.getParentFile().mkdirs();
+            return file;
+        }
+    }
+
+    /** Writes a 40 x 30 PNG to the file, as a camera or a gallery holds it. */
+    public static File png(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** A white 640x480 NV21 preview frame, the camera's default, with the QR code drawn in black. */

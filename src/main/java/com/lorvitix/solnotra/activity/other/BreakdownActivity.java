@@ -428,13 +428,16 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
 
             case REQUEST_CODE_TAKE_PHOTOS:
 
-                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
+                if (resultCode == RESULT_OK) {
 
                     // Camera result: the photo is at mUriPhotoChosen, so data is not consulted and
                     // may be null.
-                    mPresenter.uploadBreakdownPicture(new File(getUriPath(mUriPhotoChosen)));
+                    String path = getUriPath(mUriPhotoChosen);
+                    if (path != null) {
+                        mPresenter.uploadBreakdownPicture(new File(path));
+                    }
 
-                } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
+                } else if (mUriPhotoChosen != null) {
                     // A cancelled capture leaves an empty row, which leaves the gallery too.
                     getContentResolver().delete(mUriPhotoChosen, null, null);
                 }
@@ -443,10 +446,13 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
 
             case REQUEST_CODE_OPEN_PHOTO_ALBUM:
 
-                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
+                if (resultCode == RESULT_OK && data != null) {
 
                     // Gallery result: the picked image URI is carried in data.getData().
-                    mPresenter.uploadBreakdownPicture(new File(getUriPath(data.getData())));
+                    String path = getUriPath(data.getData());
+                    if (path != null) {
+                        mPresenter.uploadBreakdownPicture(new File(path));
+                    }
 
                 }
 

@@ -263,16 +263,22 @@ public class IllegalParkingActivity extends BaseActivity implements IllegalParki
         switch (requestCode) {
             case REQUEST_CODE_OPEN_PHOTO_ALBUM:
                 // The gallery reports the chosen image in data.getData().
-                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
-                    mPresenter.uploadIllegalParkingPicture(new File(getUriPath(data.getData())));
+                if (resultCode == RESULT_OK && data != null) {
+                    String path = getUriPath(data.getData());
+                    if (path != null) {
+                        mPresenter.uploadIllegalParkingPicture(new File(path));
+                    }
                 }
                 break;
             case REQUEST_CODE_TAKE_PHOTOS:
                 // The result Intent isn't read here. The photo sits at the URI that
                 // photoFromCamera created.
-                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
-                    mPresenter.uploadIllegalParkingPicture(new File(getUriPath(mUriPhotoChosen)));
-                } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
+                if (resultCode == RESULT_OK) {
+                    String path = getUriPath(mUriPhotoChosen);
+                    if (path != null) {
+                        mPresenter.uploadIllegalParkingPicture(new File(path));
+                    }
+                } else if (mUriPhotoChosen != null) {
                     // A cancelled capture leaves an empty row, which leaves the gallery too.
                     getContentResolver().delete(mUriPhotoChosen, null, null);
                 }

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvitix.solnotra.R;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,14 +62,11 @@ public class ReportJobsTest {
 
     /** Picks a 2000 x 1000 photo from the gallery through the screen's picture dialog. */
     private void pickPhoto(FragmentActivity activity, int layout) throws Exception {
-        click(activity, layout);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pictureDialog");
-        shadowOf((ListView) dialog.getDialog().findViewById(R.id.list_choice)).performItemClick(1);
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Intent pick = TestServer.choosePicture(activity, layout, 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(activity.getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(2000, 1000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         TestServer.idle();
     }
 

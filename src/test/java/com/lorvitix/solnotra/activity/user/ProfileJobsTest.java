@@ -2,10 +2,7 @@ package com.lorvitix.solnotra.activity.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import static com.lorvitix.solnotra.TestServer.click;
@@ -64,24 +60,9 @@ public class ProfileJobsTest {
      * started activity as that app would: the gallery with a PNG file's Uri, the camera by writing a
      * PNG where the MediaStore row it was given points. Returns the started intent.
      */
-    private Intent picture(AppCompatActivity activity, int row, String tag, int way, int result) throws Exception {
-        click(activity, row);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        shadowOf((ListView) dialog.getDialog().findViewById(R.id.list_choice)).performItemClick(way);
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File file = new File(server.app().getFilesDir(), System.nanoTime() + ".png");
-        if (way == 0) {
-            try (Cursor row0 = activity.getContentResolver().query(intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-                    new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-                row0.moveToFirst();
-                file = new File(row0.getString(0));
-            }
-            file.getParentFile().mkdirs();
-        }
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private Intent picture(AppCompatActivity activity, int row, int way, int result) throws Exception {
+        Intent intent = TestServer.choosePicture(activity, row, way);
+        File file = TestServer.png(way == 0 ? TestServer.cameraFile(intent) : new File(server.app().getFilesDir(), System.nanoTime() + ".png"));
         shadowOf(activity).receiveResult(intent, result, way == 0 ? null : new Intent().setData(Uri.fromFile(file)));
         TestServer.idle();
         return intent;
@@ -98,13 +79,13 @@ public class ProfileJobsTest {
         assertEquals(mInfo.getString(R.string.not_authentication), text(mInfo, R.id.txt_real_name_status));
         assertEquals(View.VISIBLE, mInfo.findViewById(R.id.txt_not_real_name).getVisibility());
 
-        picture(mInfo, R.id.lyt_portrait, "pictureDialog", 1, Activity.RESULT_CANCELED);
+        picture(mInfo, R.id.lyt_portrait, 1, Activity.RESULT_CANCELED);
         assertNull(mUser.get("portrait"));
-        picture(mInfo, R.id.lyt_portrait, "pictureDialog", 1, Activity.RESULT_OK);
+        picture(mInfo, R.id.lyt_portrait, 1, Activity.RESULT_OK);
         Object fromGallery = mUser.get("portrait");
         // sent as a JPEG made from the PNG
         assertEquals((byte) 0xFF, uploaded(fromGallery)[0]);
-        picture(mInfo, R.id.lyt_portrait, "pictureDialog", 0, Activity.RESULT_OK);
+        picture(mInfo, R.id.lyt_portrait, 0, Activity.RESULT_OK);
         assertTrue(!fromGallery.equals(mUser.get("portrait")) && uploaded(mUser.get("portrait")).length > 0);
         assertEquals(mUser.get("portrait"), server.app().getUserConfig().getUser().getPortrait());
         ImageView portrait = mInfo.findViewById(R.id.img_portrait);
@@ -128,8 +109,8 @@ public class ProfileJobsTest {
             assertEquals(auth.getString(refusal), ShadowToast.getTextOfLatestToast());
             (name.length() == 0 ? name : number).setText(" Li Lei ");
         }
-        picture(auth, R.id.lyt_photo_in_hand, "pictureDialog", 1, Activity.RESULT_OK);
-        picture(auth, R.id.lyt_photo_front, "pictureDialog", 0, Activity.RESULT_OK);
+        picture(auth, R.id.lyt_photo_in_hand, 1, Activity.RESULT_OK);
+        picture(auth, R.id.lyt_photo_front, 0, Activity.RESULT_OK);
         assertEquals(View.GONE, auth.findViewById(R.id.lyt_photo_front_mask).getVisibility());
         click(auth, R.id.lyt_credentials_type);
         DialogFragment types = (DialogFragment) auth.getSupportFragmentManager().findFragmentByTag("credentialsTypeDialog");
@@ -150,8 +131,8 @@ public class ProfileJobsTest {
         auth = next(mInfo, RealNameAuthActivity.class);
         ((EditText) auth.findViewById(R.id.edit_name)).setText("Li Lei");
         ((EditText) auth.findViewById(R.id.edit_ID)).setText("S2024001");
-        picture(auth, R.id.lyt_photo_in_hand, "pictureDialog", 1, Activity.RESULT_OK);
-        picture(auth, R.id.lyt_photo_front, "pictureDialog", 1, Activity.RESULT_OK);
+        picture(auth, R.id.lyt_photo_in_hand, 1, Activity.RESULT_OK);
+        picture(auth, R.id.lyt_photo_front, 1, Activity.RESULT_OK);
         click(auth, R.id.btn_submit);
         assertEquals("S2024001", mUser.get("std_no"));
         assertTrue(uploaded(mUser.get("pickstd_pic")).length > 0 && uploaded(mUser.get("std_pic")).length > 0);
