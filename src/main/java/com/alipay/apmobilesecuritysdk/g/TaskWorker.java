@@ -8,11 +8,11 @@ import android.os.Process;
 
 final class TaskWorker implements Runnable
 {
-  final b owner;
+  final TaskQueue owner;
 
-  TaskWorker(b paramb)
+  TaskWorker(TaskQueue owner)
   {
-    this.owner = paramb;
+    this.owner = owner;
   }
 
   @Override
@@ -20,23 +20,23 @@ final class TaskWorker implements Runnable
   {
     try
     {
-      Process.setThreadPriority(0);
+      Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
       // Drain the owner's task queue in order
-      while (!this.owner.c.isEmpty())
+      while (!this.owner.tasks.isEmpty())
       {
-        Runnable localRunnable = (Runnable)this.owner.c.get(0);
-        this.owner.c.remove(0);
+        Runnable task = this.owner.tasks.get(0);
+        this.owner.tasks.remove(0);
         // Null entries are removed and skipped, never run.
-        if (localRunnable != null)
-          localRunnable.run();
+        if (task != null)
+          task.run();
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     finally
     {
-      b.access$3400(this.owner);
+      TaskQueue.workerFinished(this.owner);
     }
   }
 }

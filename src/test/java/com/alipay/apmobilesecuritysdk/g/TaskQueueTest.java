@@ -18,20 +18,20 @@ public class TaskQueueTest {
 
     @Test
     public void runsQueuedTasksOneAtATimeInOrderOffTheCallerSkippingNullsAndThrowers() throws Exception {
-        b queue = new b();
+        TaskQueue queue = new TaskQueue();
         List<Integer> ran = new CopyOnWriteArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
         AtomicInteger running = new AtomicInteger();
         Thread caller = Thread.currentThread();
         for (int i = 0; i < 50; i++) {
             final int n = i;
-            queue.a(i % 7 == 3 ? null : () -> {// records -1 when not alone or on the caller's thread
+            queue.add(i % 7 == 3 ? null : () -> {// records -1 when not alone or on the caller's thread
                 ran.add(running.incrementAndGet() == 1 && Thread.currentThread() != caller ? n : -1);
                 running.decrementAndGet();
             });
         }
-        queue.a(() -> { throw new IllegalStateException(); });
-        queue.a(done::countDown);
+        queue.add(() -> { throw new IllegalStateException(); });
+        queue.add(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(43, ran.size());
         assertTrue(ran.get(0) >= 0);
