@@ -15,46 +15,46 @@ public class Order implements Parcelable {
 	public static final int intNull=-999999;
 	
 	private String order_no;
-	private long bid=-999999;//自行车id
-	private int locker=-999999;
-	private int softlock=-999999;
+	private long bid=intNull;//自行车id
+	private int locker=intNull;
+	private int softlock=intNull;
 	private String lockpwd;//智能锁的开锁密码
 	private String phone;
 	
 	private String time_from;
 	private String time_to;
-	private double get_mile=-999999;//拾取里程
-	private double rtn_mile=-999999;//返还里程
+	private double get_mile=doubleNull;//拾取里程
+	private double rtn_mile=doubleNull;//返还里程
 	private String times;//用车时长(xxx分钟)
-	private double timefee=-999999;//时长费(元)
+	private double timefee=doubleNull;//时长费(元)
 	
 	private String get_from;
-	private double get_lng=-999999;
-	private double get_lat=-999999;
+	private double get_lng=doubleNull;
+	private double get_lat=doubleNull;
 	private String rtn_to;
-	private double rtn_lng=-999999;
-	private double rtn_lat=-999999;
-	private double miles=-999999;//距离(公里)
-	private double milefee=-999999;//里程费(元)
+	private double rtn_lng=doubleNull;
+	private double rtn_lat=doubleNull;
+	private double miles=doubleNull;//距离(公里)
+	private double milefee=doubleNull;//里程费(元)
 	
-	private double total=-999999;//总花费
-	private double available=-999999;//已支付现金或余额
-	private double save=-999999;//优惠
-	private double pay=-999999;//待支付
-	private int step=-999999;
-	private int status=-999999;
+	private double total=doubleNull;//总花费
+	private double available=doubleNull;//已支付现金或余额
+	private double save=doubleNull;//优惠
+	private double pay=doubleNull;//待支付
+	private int step=intNull;
+	private int status=intNull;
 	
-	private double co2=-999999;// 计算出来的碳减量
+	private double co2=doubleNull;// 计算出来的碳减量
 	private String unit;// 单位
 	
-	private double lat=-999999;// 自行车当前的位置纬度
-	private double lng=-999999;// 自行车当前的位置经度
-	private int availbook=-999999;
+	private double lat=doubleNull;// 自行车当前的位置纬度
+	private double lng=doubleNull;// 自行车当前的位置经度
+	private int availbook=intNull;
 	
 	/**智锁电量**/
-	private double power=-999999;
+	private double power=doubleNull;
 	/**续航里程**/
-	private double endurance=-999999;
+	private double endurance=doubleNull;
 	
 	public static final int PEND_GET=100;
 	public static final int PEND_RTN=500;
@@ -400,79 +400,79 @@ public class Order implements Parcelable {
 			if(!TextUtils.isEmpty(order.getTime_to())){
 				time_to=order.getTime_to();
 			}
-			if(order.getGet_mile()!=-999999){
+			if(order.getGet_mile()!=doubleNull){
 				get_mile=order.getGet_mile();
 			}
-			if(order.getRtn_mile()!=-999999){
+			if(order.getRtn_mile()!=doubleNull){
 				rtn_mile=order.getRtn_mile();
 			}
 			if(!TextUtils.isEmpty(order.getTimes())){
 				times=order.getTimes();
 			}
-			if(order.getTimefee()!=-999999){
+			if(order.getTimefee()!=doubleNull){
 				timefee=order.getTimefee();
 			}
 			if(!TextUtils.isEmpty(order.getGet_from())){
 				get_from=order.getGet_from();
 			}
-			if(order.getGet_lng()!=-999999){
+			if(order.getGet_lng()!=doubleNull){
 				get_lng=order.getGet_lng();
 			}
-			if(order.getGet_lat()!=-999999){
+			if(order.getGet_lat()!=doubleNull){
 				get_lat=order.getGet_lat();
 			}
 			if(!TextUtils.isEmpty(order.getRtn_to())){
 				rtn_to=order.getRtn_to();
 			}
-			if(order.getRtn_lng()!=-999999){
+			if(order.getRtn_lng()!=doubleNull){
 				rtn_lng=order.getRtn_lng();
 			}
-			if(order.getRtn_lat()!=-999999){
+			if(order.getRtn_lat()!=doubleNull){
 				rtn_lat=order.getRtn_lat();
 			}
-			if(order.getMiles()!=-999999){
+			if(order.getMiles()!=doubleNull){
 				miles=order.getMiles();
 			}
-			if(order.getMilefee()!=-999999){
+			if(order.getMilefee()!=doubleNull){
 				milefee=order.getMilefee();
 			}
-			if(order.getTotal()!=-999999){
+			if(order.getTotal()!=doubleNull){
 				total=order.getTotal();
 			}
-			if(order.getAvailable()!=-999999){
+			if(order.getAvailable()!=doubleNull){
 				available=order.getAvailable();
 			}
-			if(order.getSave()!=-999999){
+			if(order.getSave()!=doubleNull){
 				save=order.getSave();
 			}
-			if(order.getPay()!=-999999){
+			if(order.getPay()!=doubleNull){
 				pay=order.getPay();
 			}
-			if(order.getStep()!=-999999){
+			if(order.getStep()!=intNull){
 				step=order.getStep();
 			}
-			if(order.getStatus()!=-999999){
+			if(order.getStatus()!=intNull){
 				status=order.getStatus();
 			}
-			if(order.getCo2()!=-999999){
+			if(order.getCo2()!=doubleNull){
 				co2=order.getCo2();
 			}
 			if(!TextUtils.isEmpty(order.getUnit())){
 				unit=order.getUnit();
 			}
-			if(order.getLat()!=-999999){
+			if(order.getLat()!=doubleNull){
 				lat=order.getLat();
 			}
-			if(order.getLng()!=-999999){
+			if(order.getLng()!=doubleNull){
 				lng=order.getLng();
 			}
-			if(order.getAvailbook()!=-999999){
+			if(order.getAvailbook()!=intNull){
 				availbook=order.getAvailbook();
 			}
-			if(order.getPower()!=-999999){
+			if(order.getPower()!=doubleNull){
 				power=order.getPower();
 			}
-			if(order.getEndurance()!=-999999){
+			if(order.getEndurance()!=doubleNull){
 				endurance=order.getEndurance();
 			}
 		}

@@ -76,7 +76,7 @@ public class BikeControlPresenter extends BasePresenter implements BikeControlCo
         RequestControlBike req = new RequestControlBike();
         // The ctrlid codes used in this class are 1 for launch, 2 for stall, 4 for prevent theft
         // and 5 for relieve.
-        req.setCtrlid(1);
+        req.setCtrlid(RequestControlBike.LAUNCH);
         Subscription subscription = mBikeServer.controlBike(generateRequest(req))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ public class BikeControlPresenter extends BasePresenter implements BikeControlCo
     @Override
     public void stallBike() {
         RequestControlBike req = new RequestControlBike();
-        req.setCtrlid(2);
+        req.setCtrlid(RequestControlBike.STALL);
         Subscription subscription = mBikeServer.controlBike(generateRequest(req))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class BikeControlPresenter extends BasePresenter implements BikeControlCo
     @Override
     public void preventTheft() {
         RequestControlBike req = new RequestControlBike();
-        req.setCtrlid(4);
+        req.setCtrlid(RequestControlBike.PREVENT_THEFT);
         Subscription subscription = mBikeServer.controlBike(generateRequest(req))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ public class BikeControlPresenter extends BasePresenter implements BikeControlCo
     @Override
     public void relievePreventTheft() {
         RequestControlBike req = new RequestControlBike();
-        req.setCtrlid(5);
+        req.setCtrlid(RequestControlBike.RELIEVE);
         Subscription subscription = mBikeServer.controlBike(generateRequest(req))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -55,7 +55,7 @@ public class BreakdownPresenter extends BasePresenter implements BreakdownContra
 
                         RequestUploadPicture req = new RequestUploadPicture();
                         // Pictype 4 tags the upload as a breakdown picture.
-                        req.setPictype(4);
+                        req.setPictype(RequestUploadPicture.BIKE);
                         // The JSON request goes in a separate multipart part next to the image
                         // part.
                         RequestBody description =

@@ -43,7 +43,7 @@ public class DepositReturnOutOfTimePresenter extends BasePresenter implements De
         mView.showToast(R.string.uploading);
         mView.showLoading();
         Subscription subscription = Luban.get(mApplication).load(file)
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .asObservable()
                 .flatMap(new Func1<File, Observable<BaseResponse<ResponseImageUpload>>>() {
                     @Override
@@ -60,7 +60,7 @@ public class DepositReturnOutOfTimePresenter extends BasePresenter implements De
                         RequestUploadPicture request = new RequestUploadPicture();
                         // Picture type 5 tags this upload for the server; the illegal-parking
                         // upload sends 4 through the same endpoint.
-                        request.setPictype(5);
+                        request.setPictype(RequestUploadPicture.DEPOSIT);
 
                         // The request metadata travels as a separate multipart part beside the
                         // "picture" part.

@@ -30,7 +30,7 @@ public class FindBikePresenter extends BasePresenter implements FindBikeContract
         RequestControlBike requestControlBike = new RequestControlBike();
         // Control id 3 selects the find-bike action for controlBike; other ids drive different
         // commands on the same endpoint.
-        requestControlBike.setCtrlid(3);
+        requestControlBike.setCtrlid(RequestControlBike.FIND);
 
         Subscription subscription = mBikeServer.controlBike(generateRequest(requestControlBike))
                 .subscribeOn(Schedulers.io())

@@ -58,7 +58,7 @@ public class IllegalParkingPresenter extends BasePresenter implements IllegalPar
                         RequestUploadPicture request = new RequestUploadPicture();
                         // Picture type 4 tags this as an illegal-parking photo for the shared
                         // upload endpoint.
-                        request.setPictype(4);
+                        request.setPictype(RequestUploadPicture.BIKE);
 
                         RequestBody description =
                                 RequestBody.create(MediaType.parse("multipart/form-data"), generateRequest(request));

@@ -166,7 +166,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
         mView.showLoading();
         RequestControlBike req = new RequestControlBike();
         // Control id 3 is the only command this presenter sends, for the find-bike action.
-        req.setCtrlid(3);
+        req.setCtrlid(RequestControlBike.FIND);
         Subscription subscription = mBikeServer.controlBike(generateRequest(req))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -41,13 +41,13 @@ public class OrderPayPresenter extends BasePresenter implements OrderPayContract
                             // start those flows. 4 is settled on the server, so the returned user
                             // is stored before the view is told of success. Any other value
                             // succeeds with no callback at all.
-                            if (payment == 1) {
+                            if (payment == RequestPay.WEIXIN) {
                                 mView.onPayWeixin(response.getData().getWeixin());
                             }
-                            if (payment == 2) {
+                            if (payment == RequestPay.ALIPAY) {
                                 mView.onPayAlipay(response.getData().getZfb());
                             }
-                            if (payment == 4) {
+                            if (payment == RequestPay.BALANCE) {
                                 mUserConfig.updateUser(response.getData().getUser());
                                 mView.onBalancePaySuccess(response.getData().getOrder());
                             }

@@ -42,7 +42,7 @@ public class PersonalInfoPresenter extends BasePresenter implements PersonalInfo
         // in flatMap, so upload never starts on the raw file.
         Subscription subscription = Luban.get(mApplication)
                 .load(file)
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .asObservable()
                 .flatMap(new Func1<File, Observable<BaseResponse<ResponseImageUpload>>>() {
                     @Override
@@ -53,7 +53,7 @@ public class PersonalInfoPresenter extends BasePresenter implements PersonalInfo
                         MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestFile);
                         RequestUploadPicture req = new RequestUploadPicture();
                         // Picture type 3 marks a portrait upload.
-                        req.setPictype(3);
+                        req.setPictype(RequestUploadPicture.PORTRAIT);
                         // The request metadata goes as a separate multipart part next to the image
                         // part.
                         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), generateRequest(req));

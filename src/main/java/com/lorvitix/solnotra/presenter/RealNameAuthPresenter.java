@@ -43,7 +43,7 @@ public class RealNameAuthPresenter extends BasePresenter implements RealNameAuth
         // Compress with Luban at gear 3 before uploading.
         Subscription subscription = Luban.get(mApplication)
                 .load(file)
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .asObservable()
                 .flatMap(new Func1<File, Observable<BaseResponse<ResponseImageUpload>>>() {
                     @Override
@@ -84,7 +84,7 @@ public class RealNameAuthPresenter extends BasePresenter implements RealNameAuth
         req.setType(authType);
         req.setRealame(name);
         // With authType 2 the number is sent as std_no; every other type sends it as id_no.
-        if (authType == 2) {
+        if (authType == RequestAuthInfo.STUDENT) {
             req.setStd_no(idNo);
         } else {
             req.setId_no(idNo);

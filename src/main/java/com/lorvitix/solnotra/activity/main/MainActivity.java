@@ -548,9 +548,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
 
     @Override
     public void onBikeConfirmUsed(String msg) {
-        // Step 500 is set locally before the status refresh so the screen leaves the waiting state
-        // without another server round trip.
-        mUserConfig.getOrder().setStep(500);
+        // The riding step is set locally before the status refresh so the screen leaves the
+        // waiting state without another server round trip.
+        mUserConfig.getOrder().setStep(Order.PEND_RTN);
         updateOrderStatus(true);
         if (!TextUtils.isEmpty(msg)) {
             showToast(msg);
@@ -574,16 +574,16 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result codes 120 and 251 are the values the search and scan screens return on success;
+        // Only the search and scan screens' success codes are handled;
         // other codes and a null intent are ignored.
         if (requestCode == REQUEST_INPUT_ADDRESS
-                && resultCode == 120 && data != null) {
+                && resultCode == SearchAddressActivity.RESULT_ADDRESS && data != null) {
             Location location = data.getParcelableExtra("location");
             aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
                     new LatLng(location.getLatitude(), location.getLongitude()), 16f, 0, 0)));
         }
         if (requestCode == REQUEST_CODE_SCAN_CODE
-                && resultCode == 251 && data != null) {
+                && resultCode == ScanCodeActivity.RESULT_CODE_BIKE_ID && data != null) {
             // A missing bikeId extra arrives as -1 and is passed on unchanged.
             mPresenter.getBikeInfoByQrCode(data.getLongExtra("bikeId", -1));
         }

@@ -30,6 +30,7 @@ import com.lorvitix.solnotra.bean.AlipayInfo;
 import com.lorvitix.solnotra.bean.Order;
 import com.lorvitix.solnotra.bean.WeixinPayInfo;
 import com.lorvitix.solnotra.bean.alipay.PayResult;
+import com.lorvitix.solnotra.bean.request.RequestPay;
 import com.lorvitix.solnotra.contract.OrderPayContract;
 import com.lorvitix.solnotra.fragment.dialog.PromptDialog;
 import com.lorvitix.solnotra.presenter.OrderPayPresenter;
@@ -134,16 +135,16 @@ public class OrderPayActivity extends BaseActivity implements
                     @Override
                     public void call(Events<?> events) {
                         // The flag is cleared before the response is read, so one event consumes
-                        // one pending request. errCode 0 counts as success, -2 as canceled and -1
-                        // as failed; any other code shows nothing.
+                        // one pending request. ERR_OK counts as success, ERR_USER_CANCEL as canceled
+                        // and ERR_COMM as failed; any other code shows nothing.
                         if (mIsThisWeixinPay) {
                             mIsThisWeixinPay = false;
                             BaseResp resp = (BaseResp) events.getContent();
-                            if (resp.errCode == 0) {
+                            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                                 paySuccess();
-                            } else if (resp.errCode == -2) {
+                            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                                 showToast(R.string.pay_canceled);
-                            } else if (resp.errCode == -1) {
+                            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                                 showToast(R.string.pay_failed);
                             }
                         }
@@ -201,17 +202,16 @@ public class OrderPayActivity extends BaseActivity implements
 
     @OnClick(R.id.btn_recharge)
     public void recharge() {
-        // Pays the order through the checked channel: WeChat sends channel 1 and only if the
-        // WeChat app is installed, Alipay sends 2, balance sends 4. The final toast shows only
-        // when no box is checked.
+        // Pays the order through the checked channel: WeChat is sent only if the WeChat app
+        // is installed. The final toast shows only when no box is checked.
         if (checkBoxWechat.isChecked()) {
             if (mIwxapi.isWXAppInstalled()) {
-                mPresenter.payOrder(mOrder.getOrder_no(), 1);
+                mPresenter.payOrder(mOrder.getOrder_no(), RequestPay.WEIXIN);
             } else {
                 showToast(R.string.please_install_weixin_first);
             }
         } else if (checkBoxAlipay.isChecked()) {
-            mPresenter.payOrder(mOrder.getOrder_no(), 2);
+            mPresenter.payOrder(mOrder.getOrder_no(), RequestPay.ALIPAY);
         } else if (checkboxBalance.isChecked()) {
             // Balance is checked locally before any server call; for example, balance 1.50 against
             // a price of 2.00 shows the recharge prompt instead of paying.
@@ -246,7 +246,7 @@ public class OrderPayActivity extends BaseActivity implements
                 });
                 notEnoughDialog.show(mFragmentManager, "notEnoughDialog");
             } else {
-                mPresenter.payOrder(mOrder.getOrder_no(), 4);
+                mPresenter.payOrder(mOrder.getOrder_no(), RequestPay.BALANCE);
             }
         } else {
             showToast(R.string.please_choose_pay_way_first);
@@ -335,9 +335,9 @@ public class OrderPayActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The balance label is re-read only when the recharge screen returns result code 121; any
+        // The balance label is re-read only when the recharge screen returns RESULT_RECHARGE; any
         // other result leaves it unchanged.
-        if (requestCode == REQUEST_RECHARGE && resultCode == 121) {
+        if (requestCode == REQUEST_RECHARGE && resultCode == BalanceRechargeActivity.RESULT_RECHARGE) {
             txtBalance.setText(mUserConfig.getUser().getBalanceStr2());
         }
     }

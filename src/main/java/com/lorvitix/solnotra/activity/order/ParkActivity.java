@@ -105,7 +105,7 @@ public class ParkActivity extends BaseActivity implements
             // makes the map call activate, which starts locating.
             aMap.setLocationSource(this);
             aMap.setMyLocationEnabled(true);// 显示定位层并可触发定位
-            aMap.setMyLocationType(1);
+            aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory
                     .fromResource(R.drawable.icon_location3));// 设置小蓝点的图标

@@ -143,9 +143,8 @@ public class ScanCodeActivity extends BaseActivity implements OnScannerCompletio
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 211 is the result code returned by BikeSnActivity
         if (requestCode == REQUEST_CODE_BIKE_ID
-                && resultCode == 211) {
+                && resultCode == BikeSnActivity.RESULT_CODE_BIKE_ID) {
             long bikeId = StringUtil.String2Long(data.getStringExtra(BIKE_ID), -1);
             Intent intent = getIntent();
             intent.putExtra(BIKE_ID, bikeId);

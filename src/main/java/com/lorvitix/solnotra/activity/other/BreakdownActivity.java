@@ -460,8 +460,8 @@ public class BreakdownActivity extends BaseActivity implements BreakdownContract
 
             case REQUEST_CODE_SCAN_CODE:
 
-                // 251: scan succeeded
-                if (resultCode == 251 && data != null) {
+                // scan succeeded
+                if (resultCode == ScanCodeActivity.RESULT_CODE_BIKE_ID && data != null) {
 
                     // The -1 default keeps the "no bike scanned" state if the result lacks the
                     // extra.

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.activity.BaseActivity;
+import com.lorvitix.solnotra.bean.request.RequestDepositReturnFeedback;
 import com.lorvitix.solnotra.contract.DepositReturnOutOfTimeContract;
 import com.lorvitix.solnotra.fragment.dialog.SingleChoiceDialog;
 import com.lorvitix.solnotra.presenter.DepositReturnOutOfTimePresenter;
@@ -198,14 +199,14 @@ public class DepositReturnOutOfTimeActivity extends BaseActivity implements Depo
 
                 case R.id.radio_wechat:
 
-                    payType = 1;
+                    payType = RequestDepositReturnFeedback.WECHAT;
 
                     break;
 
 
                 case R.id.radio_alipay:
 
-                    payType = 2;
+                    payType = RequestDepositReturnFeedback.ALIPAY;
 
                     break;
 

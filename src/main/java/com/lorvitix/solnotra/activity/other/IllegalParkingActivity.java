@@ -284,8 +284,8 @@ public class IllegalParkingActivity extends BaseActivity implements IllegalParki
                 }
                 break;
             case REQUEST_CODE_SCAN_CODE:
-                // 251: 扫码成功的结果码
-                if (resultCode == 251 && data != null) {
+                // 扫码成功的结果码
+                if (resultCode == ScanCodeActivity.RESULT_CODE_BIKE_ID && data != null) {
                     // Falls back to -1 if the extra is absent, which leaves submit's bike check
                     // unmet.
                     mBikeId = data.getLongExtra("bikeId", -1);

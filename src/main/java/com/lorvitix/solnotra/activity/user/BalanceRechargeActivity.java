@@ -113,7 +113,7 @@ public class BalanceRechargeActivity extends BaseActivity implements BalanceRech
                 if (mIsThisWeixinPay) {
                     mIsThisWeixinPay = false;
                     BaseResp baseResp = (BaseResp) events.getContent();
-                    if (baseResp.errCode == 0) {
+                    if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                         //支付成功
                         rechargeSuccess();
                     } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {

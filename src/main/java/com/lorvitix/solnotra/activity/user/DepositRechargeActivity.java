@@ -88,11 +88,11 @@ public class DepositRechargeActivity extends BaseActivity implements DepositRech
                         if(mIsThisWeixinPay){
                             mIsThisWeixinPay = false;
                             BaseResp resp = (BaseResp) events.getContent();
-                            if(resp.errCode == 0){
+                            if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                                     rechargeSuccess();
-                            }else if(resp.errCode == -2){
+                            }else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                                 showToast(R.string.pay_canceled);
-                            }else if(resp.errCode == -1){
+                            }else if(resp.errCode == BaseResp.ErrCode.ERR_COMM){
                                 showToast(R.string.pay_failed);
                             }
                         }

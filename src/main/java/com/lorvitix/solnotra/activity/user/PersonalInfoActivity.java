@@ -146,10 +146,9 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     @OnClick(R.id.lyt_real_name)
     public void authRealName() {
         User user = mUserConfig.getUser();
-        // The auth screen opens only when authRealName returns true; 1 selects real-name
-        // verification here and 2 is passed by authStudent.
+        // The auth screen opens only when authRealName returns true.
         if (user.authRealName()) {//要认证
-            RealNameAuthActivity.startInstance(this, 1);
+            RealNameAuthActivity.startInstance(this, RealNameAuthActivity.TYPE_REAL_NAME);
         }
     }
 
@@ -157,7 +156,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     public void authStudent() {
         User user = mUserConfig.getUser();
         if (user.authStudent()) {//要认证
-            RealNameAuthActivity.startInstance(this, 2);
+            RealNameAuthActivity.startInstance(this, RealNameAuthActivity.TYPE_STUDENT);
         }
     }
 

@@ -5,7 +5,7 @@
  * mAuthType into a picture type number and asks the presenter to upload the file. The presenter
  * replies through onCertificatePictureUploaded, which stores the returned URL and shows the image.
  * submitAuth reaches the presenter only after both URLs are set, and onAuthInfoUploaded then marks
- * the local user as verified and closes the screen.
+ * the local user as under review and closes the screen.
  */
 package com.lorvitix.solnotra.activity.user;
 
@@ -34,6 +34,8 @@ import butterknife.OnClick;
 import com.lorvitix.solnotra.R;
 import com.lorvitix.solnotra.activity.BaseActivity;
 import com.lorvitix.solnotra.bean.User;
+import com.lorvitix.solnotra.bean.request.RequestAuthInfo;
+import com.lorvitix.solnotra.bean.request.RequestUploadPicture;
 import com.lorvitix.solnotra.contract.RealNameAuthContract;
 import com.lorvitix.solnotra.fragment.dialog.SingleChoiceDialog;
 import com.lorvitix.solnotra.presenter.RealNameAuthPresenter;
@@ -135,13 +137,13 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
         if (mAuthType == TYPE_STUDENT) {
             txtTitle.setText(R.string.student_authentication);
             txtCredentialsType.setText(R.string.student_id);
-            mCredentialsType = 0;
+            mCredentialsType = RequestAuthInfo.STUDENT_ID;
         } else {
             txtTitle.setText(R.string.real_name_authentication);
             txtCredentialsType.setText(R.string.ID_card);
-            // 1 is the same value the dialog produces for position 0, so the default matches a
+            // ID_CARD is the same value the dialog produces for position 0, so the default matches a
             // choice of the first entry.
-            mCredentialsType = 1;
+            mCredentialsType = RequestAuthInfo.ID_CARD;
             lytCredentialsType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -376,22 +378,22 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
         // fill the front slot, and any other value is ignored. Hiding the mask removes the "not
         // uploaded" hint over the image.
         switch (pictureType) {
-            case 6: // 手持身份证照
+            case RequestUploadPicture.CERTIFICATE_IN_HAND: // 手持身份证照
                 mUrlInHand = url;
                 Glide.with(RealNameAuthActivity.this).load(url).into(imgPhotoInHand);
                 lytPhotoInHandMask.setVisibility(View.GONE);
                 break;
-            case 7: // 工作证或学生证
+            case RequestUploadPicture.STUDENT_CERTIFICATE_IN_HAND: // 工作证或学生证
                 mUrlInHand = url;
                 Glide.with(RealNameAuthActivity.this).load(url).into(imgPhotoInHand);
                 lytPhotoInHandMask.setVisibility(View.GONE);
                 break;
-            case 1: // 身份证正面照
+            case RequestUploadPicture.ID_CARD: // 身份证正面照
                 mUrlFront = url;
                 Glide.with(RealNameAuthActivity.this).load(url).into(imgPhotoFront);
                 lytPhotoFrontMask.setVisibility(View.GONE);
                 break;
-            case 2: // 学生证照
+            case RequestUploadPicture.STUDENT_ID: // 学生证照
                 mUrlFront = url;
                 Glide.with(RealNameAuthActivity.this).load(url).into(imgPhotoFront);
                 lytPhotoFrontMask.setVisibility(View.GONE);
@@ -401,13 +403,13 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
 
     @Override
     public void onAuthInfoUploaded(String message) {
-        // A fresh User with only the status flag for the submitted type set to 1 is passed to
+        // A fresh User with only the status flag for the submitted type set to AUTHING is passed to
         // updateUser.
         User user = new User();
         if (mAuthType == TYPE_STUDENT) {
-            user.setStdstat(1);
+            user.setStdstat(User.AUTHING);
         } else {
-            user.setRealstat(1);
+            user.setRealstat(User.AUTHING);
         }
         mUserConfig.updateUser(user);
 
@@ -446,11 +448,11 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
-                                    1);
+                                    RequestUploadPicture.ID_CARD);
                             break;
                         case TYPE_STUDENT:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
-                                    2);
+                                    RequestUploadPicture.STUDENT_ID);
                             break;
                     }
                 }
@@ -461,11 +463,11 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
-                                    1);
+                                    RequestUploadPicture.ID_CARD);
                             break;
                         case TYPE_STUDENT:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
-                                    2);
+                                    RequestUploadPicture.STUDENT_ID);
                             break;
                     }
                 } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
@@ -479,11 +481,11 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
-                                    6);
+                                    RequestUploadPicture.CERTIFICATE_IN_HAND);
                             break;
                         case TYPE_STUDENT:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
-                                    7);
+                                    RequestUploadPicture.STUDENT_CERTIFICATE_IN_HAND);
                             break;
                     }
                 }
@@ -494,11 +496,11 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
-                                    6);
+                                    RequestUploadPicture.CERTIFICATE_IN_HAND);
                             break;
                         case TYPE_STUDENT:
                             mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
-                                    7);
+                                    RequestUploadPicture.STUDENT_CERTIFICATE_IN_HAND);
                             break;
                     }
                 } else if (resultCode != RESULT_OK && mUriPhotoChosen != null) {
