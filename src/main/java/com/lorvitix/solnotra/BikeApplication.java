@@ -68,11 +68,10 @@ public class BikeApplication extends Application {
      * type; getUser() must not return null here or this throws.
      */
     public <T extends BaseRequest> T generateRequest(T req) {
-        BaseRequest bq = req;
-        bq.setImei(mAppConfig.getIMEI());
-        bq.setPhone(mUserConfig.getUser().getPhone());
-        bq.setToken(mUserConfig.getUser().getToken());
-        bq.setUid(mUserConfig.getUser().getUid());
+        req.setImei(mAppConfig.getIMEI());
+        req.setPhone(mUserConfig.getUser().getPhone());
+        req.setToken(mUserConfig.getUser().getToken());
+        req.setUid(mUserConfig.getUser().getUid());
         return req;
     }
 }

@@ -34,12 +34,12 @@ public class ParkPresenter extends BasePresenter implements ParkContract.Present
         Subscription subscription = mBikeServer.getBikePark(generateRequest(req))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse<ResponsePark>>() {
                     @Override
-                    public void call(BaseResponse response) {
+                    public void call(BaseResponse<ResponsePark> response) {
                         mView.dismissLoading();
                         if (response.isSuccess()) {
-                            mView.onBikeParkGot(((ResponsePark) response.getData()).getPointlist());
+                            mView.onBikeParkGot(response.getData().getPointlist());
                         } else {
                             onError(response);
                         }

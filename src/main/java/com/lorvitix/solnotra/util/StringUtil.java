@@ -61,8 +61,7 @@ public class StringUtil {
 		// Eleven digits starting with 1, then 3, 4, 5, 7 or 8.
 		Pattern p = Pattern.compile("^1[34578][0-9]\\d{8}$");
 		Matcher m = p.matcher(str);
-		boolean b = m.matches();
-		return b;
+		return m.matches();
 	}
 	
 	//格式化载重

@@ -708,16 +708,14 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
 
     @Override
     public View getInfoWindow(Marker marker) {
-        View infoWindow = getLayoutInflater().inflate(R.layout.infowindow,
+        return getLayoutInflater().inflate(R.layout.infowindow,
                 null);
-        return infoWindow;
     }
 
     @Override
     public View getInfoContents(Marker marker) {
-        View infoWindow = getLayoutInflater().inflate(R.layout.infowindow,
+        return getLayoutInflater().inflate(R.layout.infowindow,
                 null);
-        return infoWindow;
     }
 
     private void addMarkerInScreenCenter() {

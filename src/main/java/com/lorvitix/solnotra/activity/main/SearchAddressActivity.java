@@ -9,7 +9,6 @@ package com.lorvitix.solnotra.activity.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -135,9 +134,8 @@ public class SearchAddressActivity extends BaseActivity implements Inputtips.Inp
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                // Cast so putExtra takes the Parcelable overload; the caller reads it back with
-                // the LOCATION key.
-                intent.putExtra(LOCATION, (Parcelable) mAdapter.getItem(position));
+                // The caller reads it back with the LOCATION key.
+                intent.putExtra(LOCATION, mAdapter.getItem(position));
                 // The result is set before finish so the caller receives it in onActivityResult.
                 setResult(RESULT_ADDRESS, intent);
                 finish();

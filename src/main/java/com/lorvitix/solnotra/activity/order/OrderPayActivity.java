@@ -283,8 +283,7 @@ public class OrderPayActivity extends BaseActivity implements
                     public PayResult call(String s) {
                         PayTask alipay = new PayTask(OrderPayActivity.this);
                         Map<String, String> result = alipay.payV2(s, true);
-                        PayResult payResult = new PayResult(result);
-                        return payResult;
+                        return new PayResult(result);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -222,8 +222,7 @@ public class BalanceRechargeActivity extends BaseActivity implements BalanceRech
             public PayResult call(String payInfo) {
                 PayTask alipay = new PayTask(BalanceRechargeActivity.this);
                 Map<String, String> result = alipay.payV2(payInfo,true);
-                PayResult payResult = new PayResult(result);
-                return payResult;
+                return new PayResult(result);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PayResult>() {
             @Override

@@ -171,8 +171,7 @@ public class DepositRechargeActivity extends BaseActivity implements DepositRech
                     @Override
                     public PayResult call(String s) {
                         Map<String, String> result = new PayTask(DepositRechargeActivity.this).payV2(s, true);
-                        PayResult payResult = new PayResult(result);
-                        return payResult;
+                        return new PayResult(result);
                     }
                 })
                 .subscribeOn(Schedulers.io())

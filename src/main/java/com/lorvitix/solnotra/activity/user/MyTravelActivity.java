@@ -129,7 +129,7 @@ public class MyTravelActivity extends BaseActivity implements MyTravelContract.V
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are assumed to hold Order items; isPendPay picks between the payment screen
                 // and the trip detail screen, and either way the order goes in the "order" extra.
-                Order order = (Order) mAdapter.getItem(position);
+                Order order = mAdapter.getItem(position);
                 if (order.isPendPay()) {//代付款
                     Intent intent = new Intent(MyTravelActivity.this, OrderPayActivity.class);
                     intent.putExtra("order", order);

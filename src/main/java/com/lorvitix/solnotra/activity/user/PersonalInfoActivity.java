@@ -294,8 +294,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 if (resultCode == Activity.RESULT_OK && arg != null) {
                     String path = getUriPath(arg.getData());
                     if (path != null) {
-                        File imageFile = new File(path);
-                        mPresenter.uploadPortrait(imageFile);
+                        mPresenter.uploadPortrait(new File(path));
                     }
                 }
                 break;
@@ -305,8 +304,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 if (resultCode == Activity.RESULT_OK) {
                     String path = getUriPath(mUriPhotoChosen);
                     if (path != null) {
-                        File imageFile = new File(path);
-                        mPresenter.uploadPortrait(imageFile);
+                        mPresenter.uploadPortrait(new File(path));
                     }
                 } else if (mUriPhotoChosen != null) {
                     // A cancelled capture leaves an empty row, which leaves the gallery too.

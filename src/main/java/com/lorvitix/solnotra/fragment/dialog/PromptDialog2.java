@@ -99,7 +99,7 @@ public class PromptDialog2 extends DialogFragment {
 		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 		params.width = getResources().getDimensionPixelSize(R.dimen.dialog_width);
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getDialog().getWindow().setAttributes(params);
 	}
 	
 	@Override
