@@ -23,6 +23,6 @@ public interface BalanceBillContract {
          * whether another page can be requested.
          */
         void onBillListGot(List<Bill> billList, int page, boolean hasNext);
-        void onBillListGetFail(int code);
+        void onBillListGetFail(int page);
     }
 }

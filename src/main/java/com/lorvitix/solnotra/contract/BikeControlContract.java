@@ -31,7 +31,7 @@ public interface BikeControlContract {
         /**
          * 还车
          */
-        void returnBike(String address, int areaId, double latitude, double longitude, double altitude);
+        void returnBike(String orderNo, int locker, double miles, double latitude, double longitude);
 
         /**
          * 查询费用
@@ -58,12 +58,11 @@ public interface BikeControlContract {
         void onBikeStallFail();
 
         /**
-         * The return-area error callback comes with the area name, so the view can show where the
-         * bike must be returned.
+         * The return-area error callback carries the service phone and the server's message.
          */
         void onBikeReturn(Order order);
 
-        void onBikeReturnAreaError(String message, String areaName);
+        void onBikeReturnAreaError(String contactPhone, String message);
 
         void showOrderInfo(Order order);
 

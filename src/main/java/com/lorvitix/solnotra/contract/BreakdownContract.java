@@ -15,7 +15,7 @@ public interface BreakdownContract {
      */
     interface Presenter extends IBasePresenter {
         void uploadBreakdownPicture(File picture);
-        void submitBreakdownInfo(long bikeId, String picUrls, String breakdownTypes, String remark);
+        void submitBreakdownInfo(long bikeId, String breakdownTypes, String picUrls, String remark);
     }
 
     /**

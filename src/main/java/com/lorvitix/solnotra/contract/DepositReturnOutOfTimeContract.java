@@ -10,8 +10,8 @@ import java.io.File;
 
 public interface DepositReturnOutOfTimeContract {
     /**
-     * The payment order picture is uploaded first; the feedback itself carries type, phone number
-     * and text.
+     * The payment order picture is uploaded first; the feedback itself carries the pay type, the
+     * picture's URL and the payment order number.
      */
     interface Presenter extends IBasePresenter {
         /**
@@ -22,11 +22,11 @@ public interface DepositReturnOutOfTimeContract {
         /**
          * 押金退款反馈
          *
-         * @param type    类型ID
-         * @param tel     手机号码
-         * @param content 投诉内容
+         * @param payType    支付方式
+         * @param picUrl     付款凭证图片地址
+         * @param payOrderNo 付款单号
          */
-        void depositReturnFeedback(int type, String tel, String content);
+        void depositReturnFeedback(int payType, String picUrl, String payOrderNo);
     }
 
     /**

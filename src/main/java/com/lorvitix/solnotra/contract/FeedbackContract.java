@@ -18,6 +18,6 @@ public interface FeedbackContract {
     }
 
     interface View extends IBaseView {
-        void onFeedback(String content);
+        void onFeedback(String message);
     }
 }

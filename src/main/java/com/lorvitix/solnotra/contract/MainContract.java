@@ -18,11 +18,11 @@ public interface MainContract {
         /**
          * 获取用户周围单车信息
          *
-         * @param cityCode
+         * @param city
          * @param latitude  纬度
          * @param longitude 经度
          */
-        void getBikeAround(String cityCode, double latitude, double longitude);
+        void getBikeAround(String city, double latitude, double longitude);
 
         /**
          * 订阅单车
@@ -41,22 +41,22 @@ public interface MainContract {
         /**
          * 取消订阅
          */
-        void cancelSubscribe(String message);
+        void cancelSubscribe(String orderNo);
 
         /**
          * 确认用车
          */
-        void confirmUseBike(String message);
+        void confirmUseBike(String orderNo);
 
         /**
          * 获取单车信息
          */
-        void getBikeInfo(long bikeId, double latitude);
+        void getBikeInfo(long bikeId, double distance);
 
         /**
          * 扫码，获取单车信息
          */
-        void getBikeInfoByQrCode(long qrCode);
+        void getBikeInfoByQrCode(long bikeId);
     }
 
     interface View extends IBaseView {

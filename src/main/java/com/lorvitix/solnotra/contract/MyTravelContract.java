@@ -22,6 +22,6 @@ public interface MyTravelContract {
          * hasNext says whether another page can be requested.
          */
         void onTravelListGetted(List<Order> orders, int page, boolean hasNext);
-        void onTravelListGetFail(int code);
+        void onTravelListGetFail(int page);
     }
 }

@@ -11,13 +11,13 @@ import java.util.List;
 
 public interface ParkContract {
     /**
-     * Loads the parking points of one area.
+     * Loads the parking points around one bike.
      */
     interface Presenter extends IBasePresenter {
         /**
          * 获取停车点
          */
-        void getBikePark(long areaId);
+        void getBikePark(long bikeId);
     }
 
     interface View extends IBaseView {

@@ -27,10 +27,10 @@ public interface RealNameAuthContract {
          *
          * @param realName        姓名
          * @param authenticNum    认证号码
-         * @param authenticPath   认证凭证
+         * @param authType        认证类型
          * @param certificateType 证件类型
          */
-        void uploadAuthInfo(String realName, String authenticNum, int authenticPath, int certificateType);
+        void uploadAuthInfo(String realName, String authenticNum, int authType, int certificateType);
     }
 
     interface View extends IBaseView {

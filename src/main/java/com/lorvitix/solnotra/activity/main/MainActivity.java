@@ -507,8 +507,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
                 mScreenMarker.getPosition().longitude);
         LatLonPoint endPoint = new LatLonPoint(bike.getLat(), bike.getLng());
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
-        RouteSearch.WalkRouteQuery query1 = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
-        mRouteSearch.calculateWalkRouteAsyn(query1);
+        RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
+        mRouteSearch.calculateWalkRouteAsyn(walkQuery);
     }
 
     @Override
@@ -944,8 +944,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
                             mScreenMarker.getPosition().longitude);
                     LatLonPoint endPoint = new LatLonPoint(order.getLat(), order.getLng());
                     RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
-                    RouteSearch.WalkRouteQuery query1 = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
-                    mRouteSearch.calculateWalkRouteAsyn(query1);
+                    RouteSearch.WalkRouteQuery walkQuery = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
+                    mRouteSearch.calculateWalkRouteAsyn(walkQuery);
                 }
             } else {
                 txtOrderInProgress.setText(R.string.order_in_progress);
@@ -984,7 +984,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
     private GeocodeSearch.OnGeocodeSearchListener cityGetListener = new GeocodeSearch.OnGeocodeSearchListener() {
 
         @Override
-        public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+        public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
         }
 
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
     private GeocodeSearch.OnGeocodeSearchListener addressGetListener = new GeocodeSearch.OnGeocodeSearchListener() {
 
         @Override
-        public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+        public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
         }
 
@@ -1045,12 +1045,12 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
 
         polylineOptions.color(ContextCompat.getColor(this, R.color.theme_color)).width(8);
         try {
-            List<WalkStep> walkPaths = walkPath.getSteps();
+            List<WalkStep> walkSteps = walkPath.getSteps();
             // The polyline runs from the requested start, through every step's points in order, to
             // the requested end, so gaps between steps and the ends are joined.
             polylineOptions.add(startPoint);
-            for (int i = 0; i < walkPaths.size(); i++) {
-                WalkStep walkStep = walkPaths.get(i);
+            for (int i = 0; i < walkSteps.size(); i++) {
+                WalkStep walkStep = walkSteps.get(i);
                 polylineOptions.addAll(AMapServicesUtil.convertArrList(walkStep
                         .getPolyline()));
             }
@@ -1065,9 +1065,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
                 }
             }
 
-            LatLngBounds.Builder b = LatLngBounds.builder();
-            b.include(new LatLng(startPoint.latitude, startPoint.longitude));
-            b.include(new LatLng(endPoint.latitude, endPoint.longitude));
+            LatLngBounds.Builder builder = LatLngBounds.builder();
+            builder.include(new LatLng(startPoint.latitude, startPoint.longitude));
+            builder.include(new LatLng(endPoint.latitude, endPoint.longitude));
             try {
                 fixMarkerInMap();
                 // Saves the zoom before fitting the route so onMapClick can restore it; a value of
@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
                 mLastZoom = aMap.getCameraPosition().zoom;
                 // Padding is left 150, right 150, top 500, bottom 100 pixels, leaving space at the
                 // top for the overlay.
-                aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(b.build(), 150, 150, 500, 100));
+                aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(builder.build(), 150, 150, 500, 100));
             } catch (Throwable e) {
                 e.printStackTrace();
             }

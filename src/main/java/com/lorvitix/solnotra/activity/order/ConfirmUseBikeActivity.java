@@ -187,7 +187,7 @@ public class ConfirmUseBikeActivity extends BaseActivity implements GeocodeSearc
    }
 
    @Override
-   public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+   public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
    }
 
    /**

@@ -67,7 +67,7 @@ public class OrderPayActivity extends BaseActivity implements
     TextView txtRechargeHint;
     /**
      * The three checkboxes form a single-choice group kept by the choose* handlers rather than a
-     * RadioGroup, and recharge tests them in WeChat, Alipay, balance order.
+     * RadioGroup, and pay tests them in WeChat, Alipay, balance order.
      */
     @BindView(R.id.checkbox_balance)
     CheckBox checkboxBalance;
@@ -201,7 +201,7 @@ public class OrderPayActivity extends BaseActivity implements
     }
 
     @OnClick(R.id.btn_recharge)
-    public void recharge() {
+    public void pay() {
         // Pays the order through the checked channel: WeChat is sent only if the WeChat app
         // is installed. The final toast shows only when no box is checked.
         if (checkBoxWechat.isChecked()) {

@@ -85,14 +85,14 @@ public class OrderPayActivity_ViewBinding<T extends OrderPayActivity> implements
                 target.chooseAlipay();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_recharge, "method 'recharge'");
+        view = Utils.findRequiredView(source, R.id.btn_recharge, "method 'pay'");
         btnRechargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // The pay button goes through the same debouncing, so a quick double tap sends
                 // only one payOrder request.
-                target.recharge();
+                target.pay();
             }
         });
     }

@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View{
         });
         Observable.combineLatest(phoneObservable, codeObservable, new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
-                return StringUtil.isMobile(charSequence.toString())&&(charSequence2.length() >= 4);
+            public Boolean call(CharSequence phone, CharSequence code) {
+                return StringUtil.isMobile(phone.toString())&&(code.length() >= 4);
             }
         }).subscribe(new Action1<Boolean>() {
             @Override

@@ -286,13 +286,13 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent arg) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_OPEN_PHOTO_ALBUM:
                 // The gallery puts the chosen Uri in the result intent, so a null intent or a null
                 // path means nothing is uploaded.
-                if (resultCode == Activity.RESULT_OK && arg != null) {
-                    String path = getUriPath(arg.getData());
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    String path = getUriPath(data.getData());
                     if (path != null) {
                         mPresenter.uploadPortrait(new File(path));
                     }

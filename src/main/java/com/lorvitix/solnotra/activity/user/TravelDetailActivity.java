@@ -47,6 +47,7 @@ import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.connect.share.QQShare;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -73,10 +74,6 @@ public class TravelDetailActivity extends BaseActivity implements IWeiboHandler.
      * when it is absent.
      */
     public final static String ORDER = "order";
-    /**
-     * 微信支持新版本的发送方式:朋友圈
-     */
-    private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
     /**
      * ButterKnife.bind in onCreate assigns the views below from their layout ids, so they are null
@@ -204,9 +201,9 @@ public class TravelDetailActivity extends BaseActivity implements IWeiboHandler.
         // handleWeiboResponse call.
         mWeiboShareAPI.registerApp();
         // Fallback Weibo picture, prepared the same way as the icon above.
-        Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.image_default_share);
-        weiboShareBitmap = Bitmap.createScaledBitmap(bmp2, 150, 150, true);
-        bmp2.recycle();
+        Bitmap weiboBmp = BitmapFactory.decodeResource(getResources(), R.drawable.image_default_share);
+        weiboShareBitmap = Bitmap.createScaledBitmap(weiboBmp, 150, 150, true);
+        weiboBmp.recycle();
 
         // Same background load as above, but for the configured Weibo share picture, and it
         // updates weiboShareBitmap.
@@ -299,8 +296,8 @@ public class TravelDetailActivity extends BaseActivity implements IWeiboHandler.
                     // 判断Wechat是否支持分享朋友圈
                     int wxSdkVersion = mIwxapi.getWXAppSupportAPI();
                     // Moments sharing needs the installed app to report at least
-                    // TIMELINE_SUPPORTED_VERSION; older apps get a toast instead.
-                    if (wxSdkVersion >= TIMELINE_SUPPORTED_VERSION) {
+                    // Build.TIMELINE_SUPPORTED_SDK_INT; older apps get a toast instead.
+                    if (wxSdkVersion >= Build.TIMELINE_SUPPORTED_SDK_INT) {
                         mWxMsg.thumbData = FileUtil.bmpToByteArray(shareBitmap, false);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = buildTransaction("webpage");
@@ -378,7 +375,7 @@ public class TravelDetailActivity extends BaseActivity implements IWeiboHandler.
         }
         mWeiboShareAPI.sendRequest(this, request, authInfo, token, new WeiboAuthListener() {
             @Override
-            public void onWeiboException(WeiboException arg0) {
+            public void onWeiboException(WeiboException e) {
             }
 
             @Override

@@ -62,7 +62,7 @@ public class PromptDialog extends DialogFragment {
 		btnPositive.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Dismissal happens before the callback, and without throwing if state was already
 				// saved, so the listener may show another dialog.
 				dismissAllowingStateLoss();

@@ -59,7 +59,7 @@ public class PromptDialog2 extends DialogFragment {
 		btnPositive.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Dismisses before notifying, tolerating saved state, so the listener may open
 				// another dialog.
 				dismissAllowingStateLoss();
