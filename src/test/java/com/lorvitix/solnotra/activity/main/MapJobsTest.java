@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 1-5 on the map screen: nearby bikes, bike info, search, reserve, whistle. */
+/** The map screen: nearby bikes, bike info, search, reserve, whistle. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 

@@ -53,7 +53,7 @@ import static com.lorvitix.solnotra.TestServer.clickDialog;
 import static com.lorvitix.solnotra.TestServer.text;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 items 6-10: scan or type a number, bike control, parking spots, return, pay. */
+/** Scan or type a number, bike control, parking spots, return, pay. */
 @RunWith(RobolectricTestRunner.class)
 public class RideJobsTest {
 
