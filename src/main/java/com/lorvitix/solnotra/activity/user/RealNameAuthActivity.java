@@ -441,17 +441,19 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
         // onCertificatePictureUploaded then sets mUrlFront. A result other than RESULT_OK, such as
         // a cancel, uploads nothing, and a cancelled capture's empty row is deleted. A picture with
         // no file path is not uploaded either.
+        String path;
         switch (requestCode) {
             case REQUEST_CODE_OPEN_PHOTO_ALBUM_FRONT:
                 // 选择正面照/身份证
-                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
+                path = resultCode == RESULT_OK && data != null ? getUriPath(data.getData()) : null;
+                if (path != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.ID_CARD);
                             break;
                         case TYPE_STUDENT:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.STUDENT_ID);
                             break;
                     }
@@ -459,14 +461,15 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                 break;
             case REQUEST_CODE_TAKE_PHOTOS_FRONT:
                 // 相机拍摄正面照/身份证
-                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
+                path = resultCode == RESULT_OK ? getUriPath(mUriPhotoChosen) : null;
+                if (path != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.ID_CARD);
                             break;
                         case TYPE_STUDENT:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.STUDENT_ID);
                             break;
                     }
@@ -477,14 +480,15 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                 break;
             case REQUEST_CODE_OPEN_PHOTO_ALBUM_IN_HAND:
                 // 选择从工作证\学生证/手持身份证照
-                if (resultCode == RESULT_OK && data != null && getUriPath(data.getData()) != null) {
+                path = resultCode == RESULT_OK && data != null ? getUriPath(data.getData()) : null;
+                if (path != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.CERTIFICATE_IN_HAND);
                             break;
                         case TYPE_STUDENT:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(data.getData())),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.STUDENT_CERTIFICATE_IN_HAND);
                             break;
                     }
@@ -492,14 +496,15 @@ public class RealNameAuthActivity extends BaseActivity implements RealNameAuthCo
                 break;
             case REQUEST_CODE_TAKE_PHOTOS_IN_HAND:
                 // 拍摄从工作证\学生证/手持身份证照
-                if (resultCode == RESULT_OK && getUriPath(mUriPhotoChosen) != null) {
+                path = resultCode == RESULT_OK ? getUriPath(mUriPhotoChosen) : null;
+                if (path != null) {
                     switch (mAuthType) {
                         case TYPE_REAL_NAME:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.CERTIFICATE_IN_HAND);
                             break;
                         case TYPE_STUDENT:
-                            mPresenter.uploadCertificatePicture(new File(getUriPath(mUriPhotoChosen)),
+                            mPresenter.uploadCertificatePicture(new File(path),
                                     RequestUploadPicture.STUDENT_CERTIFICATE_IN_HAND);
                             break;
                     }
