@@ -574,8 +574,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Loc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the search and scan screens' success codes are handled;
-        // other codes and a null intent are ignored.
+        // Only the search and scan screens' success codes are handled; other codes and a null
+        // intent are ignored.
         if (requestCode == REQUEST_INPUT_ADDRESS
                 && resultCode == SearchAddressActivity.RESULT_ADDRESS && data != null) {
             Location location = data.getParcelableExtra("location");
